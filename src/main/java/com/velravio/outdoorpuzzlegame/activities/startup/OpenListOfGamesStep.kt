@@ -1,0 +1,24 @@
+package com.velravio.outdoorpuzzlegame.activities.startup
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import com.velravio.outdoorpuzzlegame.activities.ListActiveGamesActivity
+
+/**
+ * Opens the game list on every call; it never waits or stops the chain.
+ */
+class OpenListOfGamesStep(val activity: Activity) : StartupStep {
+
+    private val tag: String = javaClass.simpleName
+
+    override fun doCheck(): StartupStep.NextStep {
+        Log.d(tag, "No game running. Going to list of games.")
+        val intent = Intent(activity, ListActiveGamesActivity::class.java)
+        // Replaces the task, so pressing back doesn't come back here.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        activity.startActivity(intent)
+
+        return StartupStep.NextStep.CONTINUE_TO_NEXT
+    }
+}
