@@ -8,6 +8,7 @@ import android.os.Build;
 
 import androidx.multidex.MultiDex;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.FirebaseDatabase;
@@ -28,6 +29,8 @@ public class OutdoorGameApplication extends Application {
     }
 
     private void configureFirebase() {
+        // Without the Firebase init provider of a merged manifest, the default app is set up here.
+        FirebaseApp.initializeApp(this);
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true);

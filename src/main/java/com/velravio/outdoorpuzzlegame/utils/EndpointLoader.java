@@ -28,7 +28,8 @@ public class EndpointLoader {
         });
 
         // The trailing slash matters, because API paths are appended directly after it.
-        builder.setRootUrl("https://game-endpoint.example/_ah/api/");
+        // One setting: runs and tests point the system property outdoorgame.endpoint.rooturl at the stub game server.
+        builder.setRootUrl(System.getProperty("outdoorgame.endpoint.rooturl", "https://game-endpoint.example/_ah/api/"));
         builder.setApplicationName("Android client 2023.06");
 
         return builder.build();
