@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.velravio.outdoorpuzzlegame.activities.MainActivity;
 import com.velravio.outdoorpuzzlegame.services.game.GameService;
+import com.velravio.outdoorpuzzlegame.utils.EndpointLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +101,26 @@ public abstract class AppTestBase {
                 .putString("GameKey", gameKey).putString("GameName", gameName)
                 .putString("TeamKey", teamKey).putString("TeamName", teamName).commit();
         bindGameService();
+    }
+
+    /**
+     * Joins the team on the stub server under this device's installation id (as JoinGameActivity
+     * does) and stores the game, so the app starts into it.
+     */
+    protected void joinTeam(String gameKey, String gameName, String teamKey, String teamName, String pin) throws IOException {
+        String[] id = new String[1];
+        FirebaseInstallations.getInstance().getId().addOnSuccessListener(result -> id[0] = result);
+        waitUntil(() -> id[0] != null);
+        EndpointLoader.getActiveGamesEndpoint().addPhoneToTeam(teamKey, id[0], "test device", pin).execute();
+        storeGame(gameKey, gameName, teamKey, teamName);
+    }
+
+    /** The main screen of a joined game of the stub server, with its data loaded. */
+    protected MainActivity openHarbourHunt() throws IOException {
+        joinTeam("ag-harbour-hunt", "Harbour Hunt", "team-seagulls", "Seagulls", "1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.getGameService() != null && main.getGameService().isGameReady());
+        return main;
     }
 
     protected GameService bindGameService() {
