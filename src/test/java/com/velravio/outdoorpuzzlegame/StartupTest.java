@@ -1,24 +1,135 @@
 package com.velravio.outdoorpuzzlegame;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.widget.ListView;
 
+import com.velravio.outdoorpuzzlegame.activities.JoinGameActivity;
 import com.velravio.outdoorpuzzlegame.activities.ListActiveGamesActivity;
+import com.velravio.outdoorpuzzlegame.activities.MainActivity;
 import com.velravio.outdoorpuzzlegame.activities.StartupActivity;
+import com.velravio.outdoorpuzzlegame.utils.ApplicationIdlingResource;
+import com.velravio.outdoorpuzzlegame.utils.SimpleIdlingResource;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import gamebackend.StubGameServer;
 
 public class StartupTest extends AppTestBase {
 
     @Test
-    public void startupChainEndsOnTheGameListWithTheServersGames() {
+    public void startupChainEndsOnTheGameList() {
         Robolectric.buildActivity(StartupActivity.class).setup();
 
-        ListActiveGamesActivity list = follow(ListActiveGamesActivity.class);
+        follow(ListActiveGamesActivity.class);
+    }
+
+    @Test
+    public void withoutNetworkTheChainStopsAtNoConnectionDialogUntilRetried() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        StartupActivity cancelled = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        waitForDialog(app.getString(R.string.no_connection)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(cancelled::isFinishing);
+
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        waitUntil(() -> ShadowAlertDialog.getShownDialogs().size() == 2);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(ListActiveGamesActivity.class);
+    }
+
+    @Test
+    public void theListShowsTheGamesAndThePrivacyPolicy() {
+        ListActiveGamesActivity list = Robolectric.buildActivity(ListActiveGamesActivity.class).setup().get();
         ListView games = list.findViewById(R.id.activeGameListView);
         waitUntil(() -> games.getAdapter() != null);
-        assertTrue(texts(list.getWindow().getDecorView()).toString(), games.getAdapter().getCount() == 2);
+        List<String> texts = texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Harbour Hunt", "City Walk")));
+
+        list.findViewById(R.id.privacyPolicyTextView).performClick();
+        Intent policy = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals(Uri.parse(BuildConfig.BACKEND_URL + "/privacy-policy"), policy.getData());
+    }
+
+    @Test
+    public void anEmptyListShowsTheNoGameDialogWhoseOkClosesTheScreen() throws Exception {
+        Path empty = Files.createTempFile("games", ".json");
+        Files.writeString(empty, "{\"games\":[]}");
+        server.stop();
+        server = StubGameServer.start(0, empty.toString());
+        System.setProperty("outdoorgame.endpoint.rooturl", server.rootUrl());
+
+        ListActiveGamesActivity list = Robolectric.buildActivity(ListActiveGamesActivity.class).setup().get();
+        waitForDialog(app.getString(R.string.no_active_game)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(list::isFinishing);
+    }
+
+    @Test
+    public void aFailedRequestShowsNoConnectionDialogAndRetryLoadsAgain() throws Exception {
+        int port = server.port();
+        server.stop();
+
+        ListActiveGamesActivity list = Robolectric.buildActivity(ListActiveGamesActivity.class).setup().get();
+        AlertDialog dialog = waitForDialog(app.getString(R.string.no_connection));
+        ListView games = list.findViewById(R.id.activeGameListView);
+        assertNull(games.getAdapter());
+
+        server = StubGameServer.start(port, StubGameServer.DEFAULT_GAME_FILE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aDynamicLinkOpensTheJoinScreenOfItsGame() {
+        String deepLink = "https://game-backend.example/join?activegamekey=ag-harbour-hunt";
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("https://outdoorgame.page.link/?link="
+                + Uri.encode(deepLink) + "&apn=com.velravio.outdoorpuzzlegame"));
+        Robolectric.buildActivity(StartupActivity.class, launch).setup();
+
+        JoinGameActivity join = follow(JoinGameActivity.class);
+        ListView teams = join.findViewById(R.id.teamsListView);
+        waitUntil(() -> teams.getAdapter() != null);
+        List<String> texts = texts(join.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Harbour Hunt", "Seagulls", "Create team")));
+    }
+
+    @Test
+    public void aStoredGameGoesStraightToTheMainScreenAndTheChainTurnsIdle() throws Exception {
+        setStatic(ApplicationIdlingResource.class, "idlingResources", new CopyOnWriteArraySet<String>());
+        ((SimpleIdlingResource) ApplicationIdlingResource.getIdlingResource()).setIdleState(true);
+        joinTeam("ag-harbour-hunt", "Harbour Hunt", "team-seagulls", "Seagulls", "1234");
+
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        assertFalse(ApplicationIdlingResource.getIdlingResource().isIdleNow());
+        follow(MainActivity.class);
+        assertTrue(ApplicationIdlingResource.getIdlingResource().isIdleNow());
+    }
+
+    private static AlertDialog waitForDialog(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.velravio.outdoorpuzzlegame.activities.MainActivity
+import com.velravio.outdoorpuzzlegame.activities.StartupActivity
 import com.velravio.outdoorpuzzlegame.utils.ApplicationIdlingResource
 
 class CheckRunningGameStep(val activity: Activity) : StartupStep {
@@ -29,8 +30,8 @@ class CheckRunningGameStep(val activity: Activity) : StartupStep {
             activity.startActivity(mainView)
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 
-            // Signals idle under this step's tag, because the chain stops here.
-            ApplicationIdlingResource.setIdle(tag)
+            // Signals idle under the tag StartupActivity set active, because the chain stops here.
+            ApplicationIdlingResource.setIdle(StartupActivity::class.java.simpleName)
         }
 
         return nextStep
