@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -44,7 +45,7 @@ public class StartupTest extends AppTestBase {
     @Test
     public void withoutNetworkTheChainStopsAtNoConnectionDialogUntilRetried() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         StartupActivity cancelled = Robolectric.buildActivity(StartupActivity.class).setup().get();
