@@ -41,20 +41,20 @@ public class FirebaseDatabase {
         root = put(root, path, 0, plainValue);
         // Child events go out before value events, as in the real client.
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener instanceof ChildEventListener && touches(registration.query.path, path)) {
+            if (registration.child && touches(registration.query.path, path)) {
                 dispatchChildEvents(registration);
             }
         }
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener instanceof ValueEventListener && touches(registration.query.path, path)) {
+            if (!registration.child && touches(registration.query.path, path)) {
                 dispatchValue(registration);
             }
         }
     }
 
-    synchronized void addListener(Query query, Object listener, boolean once) {
-        Registration registration = new Registration(query, listener);
-        if (listener instanceof ChildEventListener) {
+    synchronized void addListener(Query query, Object listener, boolean child, boolean once) {
+        Registration registration = new Registration(query, listener, child);
+        if (child) {
             registrations.add(registration);
             dispatchChildEvents(registration);
         } else {
@@ -65,9 +65,9 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void removeListener(Object listener) {
+    synchronized void removeListener(Object listener, boolean child) {
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener == listener) {
+            if (registration.listener == listener && registration.child == child) {
                 registration.active = false;
                 registrations.remove(registration);
             }
@@ -160,12 +160,15 @@ public class FirebaseDatabase {
     private static class Registration {
         final Query query;
         final Object listener;
+        /** One object may be both kinds of listener (FirebaseUI's arrays are), registered twice. */
+        final boolean child;
         volatile boolean active = true;
         Map<String, Object> children = Collections.emptyMap();
 
-        Registration(Query query, Object listener) {
+        Registration(Query query, Object listener, boolean child) {
             this.query = query;
             this.listener = listener;
+            this.child = child;
         }
     }
 }

@@ -31,25 +31,25 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        FirebaseDatabase.getInstance().addListener(this, listener, false);
+        FirebaseDatabase.getInstance().addListener(this, listener, false, false);
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        FirebaseDatabase.getInstance().addListener(this, listener, true);
+        FirebaseDatabase.getInstance().addListener(this, listener, false, true);
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        FirebaseDatabase.getInstance().addListener(this, listener, false);
+        FirebaseDatabase.getInstance().addListener(this, listener, true, false);
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        FirebaseDatabase.getInstance().removeListener(listener);
+        FirebaseDatabase.getInstance().removeListener(listener, false);
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        FirebaseDatabase.getInstance().removeListener(listener);
+        FirebaseDatabase.getInstance().removeListener(listener, true);
     }
 
     /** The node at this location in the given tree; a map node's children in query order. */
