@@ -15,12 +15,20 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velravio.outdoorpuzzlegame.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.Map;
 
 public class RatingTest extends AppTestBase {
     private static final String STORE_PAGE = "market://details?id=com.velravio.outdoorpuzzlegame";
+
+    /** Remote config's defaults outlive the test's Firebase app in memory: the app's own come back. */
+    @After
+    public void restoreRemoteConfigDefaults() {
+        Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        waitUntil(defaults::isComplete);
+    }
 
     @Test
     public void menuConfigAddsTheRateEntryWhoseButtonOpensTheStorePage() throws Exception {
