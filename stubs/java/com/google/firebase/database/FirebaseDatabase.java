@@ -41,20 +41,21 @@ public class FirebaseDatabase {
         root = put(root, path, 0, plainValue);
         // Child events go out before value events, as in the real client.
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener instanceof ChildEventListener && touches(registration.query.path, path)) {
+            if (registration.childEvents && touches(registration.query.path, path)) {
                 dispatchChildEvents(registration);
             }
         }
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener instanceof ValueEventListener && touches(registration.query.path, path)) {
+            if (!registration.childEvents && touches(registration.query.path, path)) {
                 dispatchValue(registration);
             }
         }
     }
 
-    synchronized void addListener(Query query, Object listener, boolean once) {
-        Registration registration = new Registration(query, listener);
-        if (listener instanceof ChildEventListener) {
+    /** By the add method called, not the listener's type: one object may be both kinds of listener. */
+    synchronized void addListener(Query query, Object listener, boolean once, boolean childEvents) {
+        Registration registration = new Registration(query, listener, childEvents);
+        if (registration.childEvents) {
             registrations.add(registration);
             dispatchChildEvents(registration);
         } else {
@@ -163,9 +164,12 @@ public class FirebaseDatabase {
         volatile boolean active = true;
         Map<String, Object> children = Collections.emptyMap();
 
-        Registration(Query query, Object listener) {
+        final boolean childEvents;
+
+        Registration(Query query, Object listener, boolean childEvents) {
             this.query = query;
             this.listener = listener;
+            this.childEvents = childEvents;
         }
     }
 }
