@@ -60,6 +60,7 @@ public class GameEndTest extends AppTestBase {
         assertEquals(1, posted.size());
         assertEquals("Harbour Hunt", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("The game has finished", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(GameFinishedActivity.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
         View scores = finished.findViewById(R.id.scoresRecyclerView);
         waitUntil(() -> texts(scores).contains("Seagulls"));
         assertEquals(List.of("1.", "Pirates", "120", "2.", "Sailors", "80", "3.", "Anchors", "35", "4.", "Seagulls", "0"), texts(scores));
