@@ -41,20 +41,21 @@ public class FirebaseDatabase {
         root = put(root, path, 0, plainValue);
         // Child events go out before value events, as in the real client.
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener instanceof ChildEventListener && touches(registration.query.path, path)) {
+            if (registration.child && touches(registration.query.path, path)) {
                 dispatchChildEvents(registration);
             }
         }
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.listener instanceof ValueEventListener && touches(registration.query.path, path)) {
+            if (!registration.child && touches(registration.query.path, path)) {
                 dispatchValue(registration);
             }
         }
     }
 
-    synchronized void addListener(Query query, Object listener, boolean once) {
-        Registration registration = new Registration(query, listener);
-        if (listener instanceof ChildEventListener) {
+    /** child: registered as a ChildEventListener (one object may be both kinds, as FirebaseUI's arrays are). */
+    synchronized void addListener(Query query, Object listener, boolean once, boolean child) {
+        Registration registration = new Registration(query, listener, child);
+        if (child) {
             registrations.add(registration);
             dispatchChildEvents(registration);
         } else {
@@ -160,12 +161,14 @@ public class FirebaseDatabase {
     private static class Registration {
         final Query query;
         final Object listener;
+        final boolean child;
         volatile boolean active = true;
         Map<String, Object> children = Collections.emptyMap();
 
-        Registration(Query query, Object listener) {
+        Registration(Query query, Object listener, boolean child) {
             this.query = query;
             this.listener = listener;
+            this.child = child;
         }
     }
 }

@@ -31,16 +31,16 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        FirebaseDatabase.getInstance().addListener(this, listener, false);
+        FirebaseDatabase.getInstance().addListener(this, listener, false, false);
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        FirebaseDatabase.getInstance().addListener(this, listener, true);
+        FirebaseDatabase.getInstance().addListener(this, listener, true, false);
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        FirebaseDatabase.getInstance().addListener(this, listener, false);
+        FirebaseDatabase.getInstance().addListener(this, listener, false, true);
         return listener;
     }
 

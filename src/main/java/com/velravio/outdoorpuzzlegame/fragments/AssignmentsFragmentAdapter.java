@@ -60,7 +60,7 @@ class AssignmentsFragmentAdapter extends BaseAdapter {
         // background and icon, to keep old values from showing.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.layout.listitem_assignments, null);
+            view = inflater.inflate(R.layout.listitem_assignments, parent, false);
         }
         Assignment assignment = (Assignment) getItem(position);
         TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);

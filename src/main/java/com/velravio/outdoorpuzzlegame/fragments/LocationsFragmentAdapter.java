@@ -52,7 +52,7 @@ class LocationsFragmentAdapter extends BaseAdapter {
         // below.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.layout.listitem_locations, null);
+            convertView = inflater.inflate(R.layout.listitem_locations, parent, false);
         }
 
         Location location = (Location) getItem(position);

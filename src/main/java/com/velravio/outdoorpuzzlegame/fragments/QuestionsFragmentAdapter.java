@@ -55,7 +55,7 @@ class QuestionsFragmentAdapter extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater li = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = li.inflate(R.layout.listitem_questions, null);
+            convertView = li.inflate(R.layout.listitem_questions, parent, false);
         }
 
         Question question = (Question) getItem(position);

@@ -98,6 +98,13 @@ public class ScoresRecyclerView extends RecyclerView {
                         holder.setBackgroundResource(android.R.color.darker_gray);
                     }
                 }
+
+                @Override
+                public void onDataChanged() {
+                    // A move only moves the moved row, so the places of the rows it passed are
+                    // bound again here.
+                    notifyDataSetChanged();
+                }
             };
             this.setLayoutManager(new LinearLayoutManager(getContext()));
             this.setAdapter(scoreListAdapter);
