@@ -380,6 +380,10 @@ public class StubGameServer {
             }
             startByte = Integer.parseInt(r[0]);
         }
+        if (startByte != stored.length) {
+            // A resumed upload must go on from the first byte not yet received.
+            throw new ApiError(400, "Upload offset " + startByte + " but " + stored.length + " bytes received");
+        }
         if (total < 0) {
             total = startByte + body.length;
         }

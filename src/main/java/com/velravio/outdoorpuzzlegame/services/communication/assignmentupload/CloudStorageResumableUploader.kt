@@ -128,8 +128,8 @@ class CloudStorageResumableUploader : CloudStorageUploader(false) {
                 return contentLength
             } else if (response.code == 308 && rangeUploaded != null) {
                 this.first308 = true
-                // Takes the text after the dash, so a header of "bytes=0-499" gives 499.
-                return rangeUploaded.split('-')[1].toLong()
+                // The last byte is inclusive, so a header of "bytes=0-499" gives 500 bytes received.
+                return rangeUploaded.split('-')[1].toLong() + 1
             } else if (response.code == 308 && this.first308) {
                 this.first308 = false
             } else if (response.code == 308) {
