@@ -89,7 +89,12 @@ public class PhotoUploadTest extends UploadTestBase {
         assertEquals(2000, sent.getWidth());
         assertEquals(1500, sent.getHeight());
         assertEquals("HarbourCam", new ExifInterface(new ByteArrayInputStream(uploaded())).getAttribute(ExifInterface.TAG_MAKE));
+        // Progress goes from indeterminate to 100, then the bar gives way to the final state.
+        List<Notification> posted = NotificationHistory.posted;
+        assertTrue(posted.get(0).extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
+        assertEquals(100, posted.get(posted.size() - 2).extras.getInt(Notification.EXTRA_PROGRESS));
         Notification done = notifications().get(0);
+        assertEquals(done, posted.get(posted.size() - 1));
         assertEquals("Picture uploaded", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(0, done.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         waitUntil(() -> texts(assignment.getView()).contains(SENT));

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,13 +47,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Plays the camera, the job scheduler and remote config for the assignment upload tests. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {UploadTestBase.QueuedWork.class, UploadTestBase.RealGetBitmap.class})
+@Config(shadows = {UploadTestBase.QueuedWork.class, UploadTestBase.RealGetBitmap.class, UploadTestBase.NotificationHistory.class})
 public abstract class UploadTestBase extends AppTestBase {
 
     /** The job scheduler: keeps the work the app queues, for the test to run. */
@@ -79,11 +80,25 @@ public abstract class UploadTestBase extends AppTestBase {
         }
     }
 
+    /** Keeps every notification posted, in order. */
+    @Implements(NotificationManager.class)
+    public static class NotificationHistory extends ShadowNotificationManager {
+        static final List<Notification> posted = new ArrayList<>();
+
+        @Override
+        @Implementation
+        protected void notify(String tag, int id, Notification notification) {
+            posted.add(notification);
+            super.notify(tag, id, notification);
+        }
+    }
+
     protected MainActivity main;
 
     @Before
     public void clearQueue() {
         QueuedWork.queue.clear();
+        NotificationHistory.posted.clear();
     }
 
     @After
@@ -152,7 +167,11 @@ public abstract class UploadTestBase extends AppTestBase {
         Field field = RemoteConfig.class.getDeclaredField("firebaseRemoteConfig");
         field.setAccessible(true);
         FirebaseRemoteConfig config = (FirebaseRemoteConfig) field.get(RemoteConfig.Companion.getInstance());
-        config.setDefaultsAsync(Collections.singletonMap("resumable_uploads_enabled", on));
+        // The defaults are replaced whole; the other values stay as they are.
+        Map<String, Object> values = new HashMap<>();
+        config.getAll().forEach((key, value) -> values.put(key, value.asString()));
+        values.put("resumable_uploads_enabled", on);
+        config.setDefaultsAsync(values);
         waitUntil(() -> RemoteConfig.Companion.getInstance().getResumableUpload() == on);
     }
 }
