@@ -1,5 +1,6 @@
 package com.velravio.outdoorpuzzlegame;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +32,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 public class PhotoUploadTest extends UploadTestBase {
@@ -68,8 +70,12 @@ public class PhotoUploadTest extends UploadTestBase {
         returnResult(previewIntent, preview);
     }
 
-    byte[] uploaded() {
-        return server.uploaded("team-seagulls-as-crew-photo-1.jpg");
+    /** The uploaded picture: a whole JPEG (ending in its EOI marker) with the camera's EXIF. */
+    byte[] uploaded() throws Exception {
+        byte[] jpeg = server.uploaded("team-seagulls-as-crew-photo-1.jpg");
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD9}, Arrays.copyOfRange(jpeg, jpeg.length - 2, jpeg.length));
+        assertEquals("HarbourCam", new ExifInterface(new ByteArrayInputStream(jpeg)).getAttribute(ExifInterface.TAG_MAKE));
+        return jpeg;
     }
 
     @Test
@@ -85,10 +91,10 @@ public class PhotoUploadTest extends UploadTestBase {
         assertTrue(runQueuedWork());
         assertFalse("not queued again", runQueuedWork());
         // The picture is loaded, scaled to 2000 px and re-encoded; the camera's EXIF is kept.
-        Bitmap sent = BitmapFactory.decodeByteArray(uploaded(), 0, uploaded().length);
+        byte[] jpeg = uploaded();
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(2000, sent.getWidth());
         assertEquals(1500, sent.getHeight());
-        assertEquals("HarbourCam", new ExifInterface(new ByteArrayInputStream(uploaded())).getAttribute(ExifInterface.TAG_MAKE));
         // Progress goes from indeterminate to 100, then the bar gives way to the final state.
         List<Notification> posted = NotificationHistory.posted;
         assertTrue(posted.get(0).extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
@@ -132,8 +138,7 @@ public class PhotoUploadTest extends UploadTestBase {
         server.failUploads(1);
         assertTrue(runQueuedWork());
         assertFalse(runQueuedWork());
-        assertNotNull(BitmapFactory.decodeByteArray(uploaded(), 0, uploaded().length));
-        assertEquals("HarbourCam", new ExifInterface(new ByteArrayInputStream(uploaded())).getAttribute(ExifInterface.TAG_MAKE));
+        uploaded();
         waitUntil(() -> texts(assignment.getView()).contains(SENT));
     }
 
