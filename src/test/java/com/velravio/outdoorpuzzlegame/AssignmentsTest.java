@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** J9: the assignments list and an assignment, with the statuses the game leader gives it. */
-public class AssignmentsTest extends PlayTestBase {
+public class AssignmentsTest extends AppTestBase {
 
     @Test
     public void listGreysTheDisabledAssignmentAndOpensAnAssignmentWithItsText() throws Exception {
@@ -77,7 +77,7 @@ public class AssignmentsTest extends PlayTestBase {
         };
         for (Object[] review : reviews) {
             leader(data -> data.getGame().getAssignments().get(0).setStatus((String) review[0]).setMessage((String) review[1])
-                    .setPicture(new CloudStorageFile().setUrl("http://127.0.0.1:" + server.port() + "/files/harbour.png").setMimeType("image/png")));
+                    .setPicture(new CloudStorageFile().setUrl(served("harbour.png")).setMimeType("image/png")));
             waitFor(review[2], () -> status.getText().toString());
             assertEquals((String) review[2], review[3], screen.findViewById(R.id.createButton).isEnabled());
             assertEquals((String) review[2], review[3], screen.findViewById(R.id.selectButton).isEnabled());
@@ -85,10 +85,9 @@ public class AssignmentsTest extends PlayTestBase {
         }
 
         main.onBackPressed();
-        waitUntil(() -> find(main.findViewById(R.id.content_frame), "Harbour video") != null);
         View video = tap(main, "Harbour video").getView();
         leader(data -> data.getGame().getAssignments().get(1).setStatus("declined")
-                .setPicture(new CloudStorageFile().setUrl("http://127.0.0.1:" + server.port() + "/files/video.mp4").setMimeType("video/mp4")));
+                .setPicture(new CloudStorageFile().setUrl(served("video.mp4")).setMimeType("video/mp4")));
         waitFor("Assignment declined.", () -> ((TextView) video.findViewById(R.id.statusTextView)).getText().toString());
         // A video can be recorded again, not chosen.
         assertTrue(video.findViewById(R.id.createButton).isEnabled());

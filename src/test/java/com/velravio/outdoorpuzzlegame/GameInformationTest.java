@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /** J15: the game information with its image, link and item buttons. */
-public class GameInformationTest extends PlayTestBase {
+public class GameInformationTest extends AppTestBase {
 
     @Test
     public void informationShowsTextImageAndALinkAndItemButtonsThatOpenTheirScreens() throws Exception {
@@ -42,10 +42,8 @@ public class GameInformationTest extends PlayTestBase {
         assertTrue(tap(main, "Crew photo") instanceof AssignmentFragment);
         waitFor("Crew photo", () -> ((TextView) shown(main).getView().findViewById(R.id.titleTextView)).getText().toString());
         main.onBackPressed();
-        waitUntil(() -> find(main.findViewById(R.id.content_frame), "The lighthouse") != null);
         assertTrue(tap(main, "The lighthouse") instanceof LocationFragment);
         main.onBackPressed();
-        waitUntil(() -> find(main.findViewById(R.id.content_frame), "Boats in the harbour") != null);
         assertTrue(tap(main, "Boats in the harbour") instanceof QuestionFragment);
         waitUntil(() -> texts(shown(main).getView()).contains("How many boats lie in the harbour?"));
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,10 +23,7 @@ public class JoinGameTest extends AppTestBase {
 
     @Test
     public void joiningWithThePinLoadsTheGameInformationThenTheMainScreen() {
-        JoinGameActivity join = openHarbourHuntJoinScreen();
-        pickTeam(join, 0);
-        ((EditText) join.findViewById(R.id.pinCodeEditText)).setText("1234");
-        join.findViewById(R.id.joinButton).performClick();
+        joinSeagulls("1234");
 
         waitUntil(() -> settings().contains("TeamKey"));
         assertEquals("ag-harbour-hunt", settings().getString("GameKey", null));
@@ -43,10 +38,7 @@ public class JoinGameTest extends AppTestBase {
 
     @Test
     public void aWrongPinAndAnEmptyTeamNameAreRefusedAndANewTeamJoins() {
-        JoinGameActivity join = openHarbourHuntJoinScreen();
-        pickTeam(join, 0);
-        ((EditText) join.findViewById(R.id.pinCodeEditText)).setText("9999");
-        join.findViewById(R.id.joinButton).performClick();
+        JoinGameActivity join = joinSeagulls("9999");
         waitUntil(() -> join.getString(R.string.wrong_pin).equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) join.findViewById(R.id.teamNameEditText)).setText("  ");
@@ -62,23 +54,18 @@ public class JoinGameTest extends AppTestBase {
         assertEquals(LoadGameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The list screen, with Harbour Hunt tapped. */
-    private JoinGameActivity openHarbourHuntJoinScreen() {
+    /** From the list screen: taps Harbour Hunt, then the Seagulls, and joins with this PIN. */
+    private JoinGameActivity joinSeagulls(String pin) {
         ListActiveGamesActivity list = Robolectric.buildActivity(ListActiveGamesActivity.class).setup().get();
         ListView games = list.findViewById(R.id.activeGameListView);
         waitUntil(() -> games.getAdapter() != null);
         games.performItemClick(games.getAdapter().getView(0, null, games), 0, 0);
         JoinGameActivity join = follow(JoinGameActivity.class);
-        waitUntil(() -> ((ListView) join.findViewById(R.id.teamsListView)).getAdapter() != null);
-        return join;
-    }
-
-    private static void pickTeam(JoinGameActivity join, int position) {
         ListView teams = join.findViewById(R.id.teamsListView);
-        teams.performItemClick(teams.getAdapter().getView(position, null, teams), position, 0);
-    }
-
-    private SharedPreferences settings() {
-        return app.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", Context.MODE_PRIVATE);
+        waitUntil(() -> teams.getAdapter() != null);
+        teams.performItemClick(teams.getAdapter().getView(0, null, teams), 0, 0);
+        ((EditText) join.findViewById(R.id.pinCodeEditText)).setText(pin);
+        join.findViewById(R.id.joinButton).performClick();
+        return join;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.velravio.outdoorpuzzlegame.activities.MainActivity;
 import com.velravio.outdoorpuzzlegame.fragments.AssignmentsFragment;
 import com.velravio.outdoorpuzzlegame.fragments.ChatFragment;
@@ -29,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** J7 the drawer, J8 the overview, J14 the scores. */
-public class MainScreenTest extends PlayTestBase {
+public class MainScreenTest extends AppTestBase {
 
     @Test
     public void drawerListsTheScreensOfTheGameAndEachEntryOpensItsScreen() throws Exception {
@@ -68,8 +67,8 @@ public class MainScreenTest extends PlayTestBase {
                 "0 / 3", "Locations found", "0 / 3", "Questions answered"), tiles(main));
 
         // The backend raises the team's score above all others.
-        FirebaseDatabase.getInstance().getReference("ActiveGame-highscores/ag-harbour-hunt/team-seagulls/score").setValue(200);
-        FirebaseDatabase.getInstance().getReference("ActiveGame-highscores/ag-harbour-hunt/team-seagulls/sorting").setValue(-200);
+        write("ActiveGame-highscores/ag-harbour-hunt/team-seagulls/score", 200);
+        write("ActiveGame-highscores/ag-harbour-hunt/team-seagulls/sorting", -200);
         waitFor(Arrays.asList("1 / 4", "Place", "200"), () -> tiles(main).subList(0, 3));
 
         assertTrue(tap(main, "Locations found") instanceof LocationsFragment);
@@ -85,8 +84,8 @@ public class MainScreenTest extends PlayTestBase {
                 texts(list));
         assertTrue(bold(find(list, "Seagulls")) && bold(find(list, "4.")) && !bold(find(list, "Pirates")));
 
-        FirebaseDatabase.getInstance().getReference("ActiveGame-highscores/ag-harbour-hunt/team-sailors/score").setValue(130);
-        FirebaseDatabase.getInstance().getReference("ActiveGame-highscores/ag-harbour-hunt/team-sailors/sorting").setValue(-130);
+        write("ActiveGame-highscores/ag-harbour-hunt/team-sailors/score", 130);
+        write("ActiveGame-highscores/ag-harbour-hunt/team-sailors/sorting", -130);
         waitFor(Arrays.asList("1.", "Sailors", "130", "2.", "Pirates", "120", "3.", "Anchors", "35", "4.", "Seagulls", "0"),
                 () -> texts(list));
     }

@@ -133,7 +133,7 @@ public class PhotoUploadTest extends UploadTestBase {
     @Test
     public void resumableUploadGoesOnFromTheBytesTheServerReceived() throws Exception {
         takePhoto();
-        resumableUploads(true);
+        remoteConfig("resumable_uploads_enabled", true);
         send();
         server.failUploads(1);
         assertTrue(runQueuedWork());

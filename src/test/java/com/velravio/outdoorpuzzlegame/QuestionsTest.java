@@ -1,8 +1,5 @@
 package com.velravio.outdoorpuzzlegame;
 
-import static com.velravio.outdoorpuzzlegame.LocationsTest.clickText;
-import static com.velravio.outdoorpuzzlegame.LocationsTest.find;
-import static com.velravio.outdoorpuzzlegame.LocationsTest.openDrawerEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +8,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velravio.outdoorpuzzlegame.activities.MainActivity;
-import com.velravio.outdoorpuzzlegame.fragments.QuestionFragment;
-import com.velravio.outdoorpuzzlegame.fragments.QuestionsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,15 +33,15 @@ public class QuestionsTest extends AppTestBase {
     @Test
     public void aWrongNumberWaitsItsCountdownAndARightChoiceShowsAsRight() throws Exception {
         MainActivity main = openHarbourHunt();
-        View list = openDrawerEntry(main, "Questions", QuestionsFragment.class);
+        View list = choose(main, "Questions").getView();
         assertTrue(texts(list).containsAll(List.of("Boats in the harbour", "Colour of the flag", "Where is the island?")));
 
-        View boats = clickText(main, list, "Boats in the harbour", QuestionFragment.class);
+        View boats = tap(main, "Boats in the harbour").getView();
         View button = boats.findViewById(R.id.answerButton);
         waitUntil(() -> texts(boats).contains("How many boats lie in the harbour?"));
         assertEquals("Not answered yet.", status(boats));
         assertFalse(button.isEnabled());
-        EditText number = firstOf(boats, EditText.class);
+        EditText number = (EditText) first(boats, EditText.class::isInstance);
         number.setText("11");
         assertTrue(button.isEnabled());
         send(button);
@@ -65,8 +59,7 @@ public class QuestionsTest extends AppTestBase {
         assertTrue(button.isEnabled());
 
         main.onBackPressed();
-        View questions = LocationsTest.waitForFragment(main, QuestionsFragment.class);
-        View flag = clickText(main, questions, "Colour of the flag", QuestionFragment.class);
+        View flag = tap(main, "Colour of the flag").getView();
         waitUntil(() -> find(flag, "Blue") != null);
         find(flag, "Blue").performClick();
         send(flag.findViewById(R.id.answerButton));
@@ -79,13 +72,13 @@ public class QuestionsTest extends AppTestBase {
     @Test
     public void aTapOnTheMapOutsideTheIslandIsSentAndJudgedWrong() throws Exception {
         MainActivity main = openHarbourHunt();
-        View list = openDrawerEntry(main, "Questions", QuestionsFragment.class);
-        View island = clickText(main, list, "Where is the island?", QuestionFragment.class);
+        choose(main, "Questions");
+        View island = tap(main, "Where is the island?").getView();
         View map = island.findViewById(R.id.mapView);
         waitUntil(() -> map.getVisibility() == View.VISIBLE && map.getWidth() > 0);
 
         // Three quarters across and a quarter down: 90 E, 45 N, far off the island around (0, 0).
-        tap(map, map.getWidth() * 0.75f, map.getHeight() * 0.25f);
+        touch(map, map.getWidth() * 0.75f, map.getHeight() * 0.25f);
         send(island.findViewById(R.id.answerButton));
 
         assertEquals("Wrong answer. You can try again in 15 seconds.", status(island));
@@ -101,7 +94,7 @@ public class QuestionsTest extends AppTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(View view, float x, float y) {
+    static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -109,20 +102,5 @@ public class QuestionsTest extends AppTestBase {
 
     static String status(View question) {
         return ((TextView) question.findViewById(R.id.statusTextView)).getText().toString();
-    }
-
-    static <T extends View> T firstOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

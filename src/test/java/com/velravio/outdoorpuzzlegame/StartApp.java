@@ -27,7 +27,7 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         System.out.println("Stub game server: " + server.rootUrl());
         print(Robolectric.buildActivity(StartupActivity.class).setup().get());
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+        for (Intent next = nextScreen(); next != null; next = nextScreen()) {
             print(open(next));
         }
     }
@@ -47,7 +47,7 @@ public class StartApp extends AppTestBase {
     }
 
     /** The next activity the app starts within a few seconds, or null. */
-    private Intent nextStarted() {
+    private Intent nextScreen() {
         long end = System.currentTimeMillis() + 3000;
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null || System.currentTimeMillis() > end);

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,12 +20,10 @@ import android.widget.Button;
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velravio.outdoorpuzzlegame.activities.MainActivity;
 import com.velravio.outdoorpuzzlegame.fragments.AssignmentFragment;
 import com.velravio.outdoorpuzzlegame.services.communication.CommunicationJobIntentService;
 import com.velravio.outdoorpuzzlegame.services.communication.PhotoUploadService;
-import com.velravio.outdoorpuzzlegame.utils.RemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,15 +40,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** Plays the camera, the job scheduler and remote config for the assignment upload tests. */
+/** Plays the camera and the job scheduler for the assignment upload tests. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {UploadTestBase.QueuedWork.class, UploadTestBase.RealGetBitmap.class, UploadTestBase.NotificationHistory.class})
 public abstract class UploadTestBase extends AppTestBase {
@@ -102,8 +97,7 @@ public abstract class UploadTestBase extends AppTestBase {
     }
 
     @After
-    public void plainUploads() throws Exception {
-        resumableUploads(false);
+    public void forgetFileRoots() throws Exception {
         // FileProvider keeps the first test's file roots.
         setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
@@ -116,13 +110,6 @@ public abstract class UploadTestBase extends AppTestBase {
         main.moveToFragmentFade(fragment);
         waitUntil(() -> fragment.getView() != null && ((Button) fragment.getView().findViewById(R.id.createButton)).isEnabled());
         return fragment;
-    }
-
-    /** The next activity the app starts for a result, and its intent. */
-    protected Intent nextStarted() {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     /** Finishes a started activity's part: hands its result back to the main screen as the system does. */
@@ -156,22 +143,5 @@ public abstract class UploadTestBase extends AppTestBase {
         assertEquals(PhotoUploadService.class.getName(), work.getComponent().getClassName());
         handle.invoke(service, work);
         return true;
-    }
-
-    protected List<Notification> notifications() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    /** Remote config's resumable_uploads_enabled, as a fetched value would set it. */
-    protected void resumableUploads(boolean on) throws Exception {
-        Field field = RemoteConfig.class.getDeclaredField("firebaseRemoteConfig");
-        field.setAccessible(true);
-        FirebaseRemoteConfig config = (FirebaseRemoteConfig) field.get(RemoteConfig.Companion.getInstance());
-        // The defaults are replaced whole; the other values stay as they are.
-        Map<String, Object> values = new HashMap<>();
-        config.getAll().forEach((key, value) -> values.put(key, value.asString()));
-        values.put("resumable_uploads_enabled", on);
-        config.setDefaultsAsync(values);
-        waitUntil(() -> RemoteConfig.Companion.getInstance().getResumableUpload() == on);
     }
 }
