@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.velravio.outdoorpuzzlegame.activities.JoinGameActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -36,10 +38,13 @@ import gamebackend.StubGameServer;
 public class StartupTest extends AppTestBase {
 
     @Test
-    public void startupChainEndsOnTheGameList() {
+    public void startupChainEndsOnTheGameList() throws Exception {
+        resetIdlingResource();
         Robolectric.buildActivity(StartupActivity.class).setup();
+        assertFalse(ApplicationIdlingResource.getIdlingResource().isIdleNow());
 
         follow(ListActiveGamesActivity.class);
+        assertTrue(ApplicationIdlingResource.getIdlingResource().isIdleNow());
     }
 
     @Test
@@ -103,13 +108,18 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
-    public void aDynamicLinkOpensTheJoinScreenOfItsGame() {
+    public void aDynamicLinkOpensTheJoinScreenOfItsGame() throws Exception {
+        resetIdlingResource();
         String deepLink = "https://game-backend.example/join?activegamekey=ag-harbour-hunt";
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("https://outdoorgame.page.link/?link="
                 + Uri.encode(deepLink) + "&apn=com.velravio.outdoorpuzzlegame"));
         Robolectric.buildActivity(StartupActivity.class, launch).setup();
+        assertFalse(ApplicationIdlingResource.getIdlingResource().isIdleNow());
 
         JoinGameActivity join = follow(JoinGameActivity.class);
+        // Nothing pauses the startup screen here, so its next step still runs and finds the chain stopped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartupActivity.DELAY_TO_RUN_NEXT_STEP_IN_MILLISEC));
+        assertTrue(ApplicationIdlingResource.getIdlingResource().isIdleNow());
         ListView teams = join.findViewById(R.id.teamsListView);
         waitUntil(() -> teams.getAdapter() != null);
         List<String> texts = texts(join.getWindow().getDecorView());
@@ -118,14 +128,19 @@ public class StartupTest extends AppTestBase {
 
     @Test
     public void aStoredGameGoesStraightToTheMainScreenAndTheChainTurnsIdle() throws Exception {
-        setStatic(ApplicationIdlingResource.class, "idlingResources", new CopyOnWriteArraySet<String>());
-        ((SimpleIdlingResource) ApplicationIdlingResource.getIdlingResource()).setIdleState(true);
+        resetIdlingResource();
         joinTeam("ag-harbour-hunt", "Harbour Hunt", "team-seagulls", "Seagulls", "1234");
 
         Robolectric.buildActivity(StartupActivity.class).setup();
         assertFalse(ApplicationIdlingResource.getIdlingResource().isIdleNow());
         follow(MainActivity.class);
         assertTrue(ApplicationIdlingResource.getIdlingResource().isIdleNow());
+    }
+
+    /** Starts from an idle resource that holds no name left by an earlier test. */
+    private static void resetIdlingResource() throws Exception {
+        setStatic(ApplicationIdlingResource.class, "idlingResources", new CopyOnWriteArraySet<String>());
+        ((SimpleIdlingResource) ApplicationIdlingResource.getIdlingResource()).setIdleState(true);
     }
 
     private static AlertDialog waitForDialog(String message) {

@@ -102,6 +102,8 @@ public class StartupActivity extends BaseActivity {
                 runStepAgainIn(DELAY_TO_RUN_NEXT_STEP_IN_MILLISEC);
                 break;
             case STOP:
+                // step() set the resource busy above, but the chain has stopped: signal idle again.
+                ApplicationIdlingResource.setIdle(TAG);
                 break;
             default:
                 // An unknown result is logged rather than thrown, so the sequence simply stops.

@@ -7,6 +7,8 @@ import android.util.Log
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.velravio.outdoorpuzzlegame.activegamesendpoint.model.ActiveGame
 import com.velravio.outdoorpuzzlegame.activities.JoinGameActivity
+import com.velravio.outdoorpuzzlegame.activities.StartupActivity
+import com.velravio.outdoorpuzzlegame.utils.ApplicationIdlingResource
 import com.velravio.outdoorpuzzlegame.utils.EndpointLoader
 
 /**
@@ -67,6 +69,9 @@ class CheckDynamicLinksStep(val activity: Activity) : StartupStep {
                 // The join screen takes over, so the chain stops here.
                 nextStep = StartupStep.NextStep.STOP
                 checkingDynamicLinks = false
+
+                // Signals idle under the tag StartupActivity set active, because the chain stops here.
+                ApplicationIdlingResource.setIdle(StartupActivity::class.java.simpleName)
             } else {
                 nextStep = StartupStep.NextStep.WAIT
                 checkingDynamicLinks = false
