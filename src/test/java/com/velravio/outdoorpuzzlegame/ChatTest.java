@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.velravio.outdoorpuzzlegame.activities.MainActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +54,32 @@ public class ChatTest extends AppTestBase {
         assertEquals("Seagulls", message.get("sender"));
         assertEquals("Ahoy leader", message.get("message"));
         assertEquals(3L, read(TEAM + "leaderChatUnreadByLeader").getValue());
+    }
+
+    @Test
+    public void theChatOpenedAgainReadsANewMessageOnce() throws Exception {
+        MainActivity main = openHarbourHunt();
+        choose(main, "Chat");
+        choose(main, "Overview");
+        choose(main, "Chat");
+        List<Object> reads = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference(TEAM + "leaderChatUnreadByTeam").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                reads.add(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reads.clear();
+
+        FirebaseDatabase.getInstance().getReference(MESSAGES).push()
+                .setValue(Map.of("sender", "Game leader", "message", "Next clue!", "timestamp", System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of(0L), reads);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +15,8 @@ import com.velravio.outdoorpuzzlegame.activities.JoinGameActivity;
 import com.velravio.outdoorpuzzlegame.activities.ListActiveGamesActivity;
 import com.velravio.outdoorpuzzlegame.activities.LoadGameActivity;
 import com.velravio.outdoorpuzzlegame.activities.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +55,17 @@ public class JoinGameTest extends AppTestBase {
         waitUntil(() -> "Dolphins".equals(settings().getString("TeamName", null)));
         assertTrue(server.phones(settings().getString("TeamKey", null)).size() == 1);
         assertEquals(LoadGameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheLoadingScreenBeforeTheGameServiceConnectsUnbindsIt() {
+        storeGame("ag-harbour-hunt", "Harbour Hunt", "team-seagulls", "Seagulls");
+        LoadGameActivity load = Robolectric.buildActivity(LoadGameActivity.class).create().start().get();
+        // Resumed and paused at once, as the system does when the user leaves straight away.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnResume(load);
+        system.callActivityOnPause(load);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     /** From the list screen: taps Harbour Hunt, then the Seagulls, and joins with this PIN. */

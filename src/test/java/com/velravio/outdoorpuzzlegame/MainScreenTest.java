@@ -2,8 +2,12 @@ package com.velravio.outdoorpuzzlegame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import com.velravio.outdoorpuzzlegame.fragments.ScoresFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +78,35 @@ public class MainScreenTest extends AppTestBase {
 
         assertTrue(tap(main, "Locations found") instanceof LocationsFragment);
         assertEquals("Locations", main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void theEndTimerUpdatesOnceAMinuteAfterGameUpdatesAndStopsWithItsScreen() throws Exception {
+        MainActivity main = openHarbourHunt();
+        TextView timer = (TextView) find(main.findViewById(R.id.content_frame), "The game ends in 2 hours");
+        leader(data -> data.setTeamScore(5));
+        leader(data -> data.setTeamScore(10));
+        int[] updates = {0};
+        timer.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                updates[0]++;
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(1, updates[0]);
+
+        choose(main, "Scores");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(1, updates[0]);
     }
 
     @Test

@@ -108,12 +108,17 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
+    public void pausedAndResumedBeforeItsNextStepTheChainRunsOnce() {
+        Robolectric.buildActivity(StartupActivity.class).setup().pause().resume();
+        follow(ListActiveGamesActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void aDynamicLinkOpensTheJoinScreenOfItsGame() throws Exception {
         resetIdlingResource();
-        String deepLink = "https://game-backend.example/join?activegamekey=ag-harbour-hunt";
-        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("https://outdoorgame.page.link/?link="
-                + Uri.encode(deepLink) + "&apn=com.velravio.outdoorpuzzlegame"));
-        Robolectric.buildActivity(StartupActivity.class, launch).setup();
+        Robolectric.buildActivity(StartupActivity.class, launchedBy("https://game-backend.example/join?activegamekey=ag-harbour-hunt")).setup();
         assertFalse(ApplicationIdlingResource.getIdlingResource().isIdleNow());
 
         JoinGameActivity join = follow(JoinGameActivity.class);
@@ -124,6 +129,20 @@ public class StartupTest extends AppTestBase {
         waitUntil(() -> teams.getAdapter() != null);
         List<String> texts = texts(join.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Harbour Hunt", "Seagulls", "Create team")));
+    }
+
+    @Test
+    public void aLinkToAGameThatIsGoneOrWithoutAGameKeyOpensTheGameList() {
+        for (String deepLink : List.of("https://game-backend.example/join?activegamekey=ag-gone", "https://game-backend.example/join")) {
+            Robolectric.buildActivity(StartupActivity.class, launchedBy(deepLink)).setup();
+            follow(ListActiveGamesActivity.class);
+        }
+    }
+
+    /** The intent a dynamic link to this deep link starts the app with. */
+    private static Intent launchedBy(String deepLink) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://outdoorgame.page.link/?link="
+                + Uri.encode(deepLink) + "&apn=com.velravio.outdoorpuzzlegame"));
     }
 
     @Test

@@ -62,11 +62,10 @@ class LoadGameActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         Log.d(tag, "onPause")
-        // Unbinds only once the connection has delivered the service.
-        gameService?.let {
-            it.removeStatusListener(this)
-            unbindService(gameServiceConnection)
-        }
+        // Unbinds whether or not the connection has delivered the service yet, since onResume
+        // always binds.
+        gameService?.removeStatusListener(this)
+        unbindService(gameServiceConnection)
     }
 
     override fun gameReady() {

@@ -156,7 +156,8 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Binds on every resume. gameService stays null until onServiceConnected runs.
+        // Binds on every resume. gameService stays null until onServiceConnected runs, and onPause
+        // clears it again.
         bindService(new Intent(this, GameService.class), gameServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -166,8 +167,10 @@ public class MainActivity extends BaseActivity {
 
         if (gameService != null) {
             gameService.removeStatusListener(this);
-            unbindService(gameServiceConnection);
         }
+        // onResume always binds. Once unbound, a report waits in runAfterGameReady again.
+        unbindService(gameServiceConnection);
+        gameService = null;
     }
 
     @Override
@@ -256,7 +259,10 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            gameService.removeStatusListener(MainActivity.this);
+            // onPause may have cleared gameService already.
+            if (gameService != null) {
+                gameService.removeStatusListener(MainActivity.this);
+            }
             gameService = null;
         }
     };

@@ -62,8 +62,10 @@ class MakeVideoActivity : BaseActivity() {
             cameraView.takePictureSnapshot()
             cameraView.takeVideo(outputFile)
 
-            // The countdown restarts from the full length on every new recording.
+            // The countdown restarts from the full length on every new recording, in place of a
+            // countdown still running from an earlier one.
             timeRemaining = RemoteConfig.instance.videoMaxLengthInSeconds
+            handler.removeCallbacks(updateTimeRemainingRunnable)
             handler.postDelayed(updateTimeRemainingRunnable, 1000)
 
             isRecording = true

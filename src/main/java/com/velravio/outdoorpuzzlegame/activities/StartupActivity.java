@@ -37,8 +37,8 @@ public class StartupActivity extends BaseActivity {
     private final CheckLatestVersionInPlayStoreStep checkLatestVersionInPlayStoreStep = new CheckLatestVersionInPlayStoreStep(this);
     private Handler handler = new Handler();
     private Runnable stepRunnable = () -> {
-        // A post queued before onPause can still run, and this flag drops it. onResume posts
-        // again, resuming at the stored step index.
+        // onPause clears this flag and removes a post still queued, so a paused screen runs no
+        // step. onResume posts again, resuming at the stored step index.
         if (stepActive) {
             step();
         }
@@ -74,6 +74,7 @@ public class StartupActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         stepActive = false;
+        handler.removeCallbacks(stepRunnable);
     }
 
     private void runStep() {

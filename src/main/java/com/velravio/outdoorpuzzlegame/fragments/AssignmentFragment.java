@@ -66,6 +66,7 @@ public class AssignmentFragment extends BaseFragment {
     private static final int PREVIEW_PHOTO_REQUEST_ID = 2;
     private static final int CREATE_VIDEO_REQUEST_ID = 3;
     private static final String SAVE_STATE_ASSIGNMENT_KEY = "assignmentKey";
+    private static final String SAVE_STATE_PHOTO_PATH = "photoPath";
 
     private String assignmentKey;
     private TextView titleTextView;
@@ -96,9 +97,11 @@ public class AssignmentFragment extends BaseFragment {
         createButton.setOnClickListener(createClickListener);
         selectButton.setOnClickListener(selectPhotoClickListener);
         // Restores the key after recreation. gameReady needs it, and gameReady only runs once the
-        // service reconnects in onResume.
+        // service reconnects in onResume. The camera's capture target is restored too, for a
+        // result that arrives after recreation.
         if (savedInstanceState != null) {
             assignmentKey = savedInstanceState.getString(SAVE_STATE_ASSIGNMENT_KEY);
+            currentPhotoPath = savedInstanceState.getParcelable(SAVE_STATE_PHOTO_PATH);
         }
         return view;
     }
@@ -117,6 +120,7 @@ public class AssignmentFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(SAVE_STATE_ASSIGNMENT_KEY, assignmentKey);
+        outState.putParcelable(SAVE_STATE_PHOTO_PATH, currentPhotoPath);
     }
 
     /**

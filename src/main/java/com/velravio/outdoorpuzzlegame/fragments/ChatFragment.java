@@ -40,6 +40,10 @@ public class ChatFragment extends BaseFragment {
     private FirebaseRecyclerAdapter chatMessageRecyclerAdapter;
     private EditText newMessageEditText;
     private SharedPreferencesHelper sharedPreferencesHelper;
+    /**
+     * Added with each view in initializeDatabase and removed with it in onDestroyView.
+     */
+    private ChildEventListener newMessageListener;
 
     /**
      * Created on the thread that constructs the fragment, so delayed unread resets run there.
@@ -60,7 +64,7 @@ public class ChatFragment extends BaseFragment {
 
         newMessageEditText = (EditText) view.findViewById(R.id.newMessageEditText);
         newMessageEditText.setOnEditorActionListener(newChatMessageEditorActionListener);
-        newMessageEditText.findFocus();
+        newMessageEditText.requestFocus();
 
         chatMessageRecyclerView = (RecyclerView) view.findViewById(R.id.chatMessageRecyclerView);
         chatMessageRecyclerView.setAdapter(chatMessageRecyclerAdapter);
@@ -87,6 +91,12 @@ public class ChatFragment extends BaseFragment {
         super.onStop();
         chatMessageRecyclerAdapter.stopListening();
         active = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        teamChatMessagesDatabaseReference.removeEventListener(newMessageListener);
     }
 
     private void initializeDatabase() {
@@ -121,7 +131,7 @@ public class ChatFragment extends BaseFragment {
 
         // Separate from the adapter's own listener. When attached it also fires once for each
         // existing message, and those calls get the same treatment.
-        teamChatMessagesDatabaseReference.addChildEventListener(new ChildEventListener() {
+        newMessageListener = teamChatMessagesDatabaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousKey) {
                 if (ChatFragment.this.active) {

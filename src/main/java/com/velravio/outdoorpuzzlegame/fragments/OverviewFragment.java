@@ -86,10 +86,10 @@ public class OverviewFragment extends BaseFragment {
     private void updateUi() {
         // Needs gameService to be non-null.
         Date endTime = gameService.getEndTimer();
-        timerView.setEndTimer(endTime);
 
-        // The adapter exists only after onCreateView.
+        // The views and the adapter exist only after onCreateView.
         if(overviewFragmentAdapter != null) {
+            timerView.setEndTimer(endTime);
             loadingProgressBar.setVisibility(View.GONE);
             overviewFragmentAdapter.notifyDataSetChanged(gameService);
         }

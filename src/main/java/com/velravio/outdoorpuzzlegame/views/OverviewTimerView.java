@@ -55,10 +55,32 @@ public class OverviewTimerView extends OverviewBlockView {
 
     public void setEndTimer(Date dateTime) {
         this.endTimer = dateTime == null ? null : new Date(dateTime.getTime());
+        // The update loop of an earlier end time stops, so one loop runs at a time.
+        if (handler != null) {
+            handler.removeCallbacks(updateEndTimeLabelRunnable);
+        }
         // Must be called on a thread with a Looper, since new Handler() binds to it and the label
         // updates are posted there.
         this.handler = new Handler();
         updateEndTimeLabel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the loop that onDetachedFromWindow stopped.
+        if (handler != null) {
+            handler.removeCallbacks(updateEndTimeLabelRunnable);
+            updateEndTimeLabel();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacks(updateEndTimeLabelRunnable);
+        }
     }
 
     private Runnable updateEndTimeLabelRunnable = new Runnable() {

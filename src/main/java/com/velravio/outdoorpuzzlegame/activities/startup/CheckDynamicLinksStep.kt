@@ -10,6 +10,8 @@ import com.velravio.outdoorpuzzlegame.activities.JoinGameActivity
 import com.velravio.outdoorpuzzlegame.activities.StartupActivity
 import com.velravio.outdoorpuzzlegame.utils.ApplicationIdlingResource
 import com.velravio.outdoorpuzzlegame.utils.EndpointLoader
+import com.velravio.outdoorpuzzlegame.utils.SafeCrashlytics
+import java.io.IOException
 
 /**
  * Reads a pending dynamic link from the launch intent. If one is found, it loads that game and
@@ -21,8 +23,8 @@ class CheckDynamicLinksStep(val activity: Activity) : StartupStep {
     private var nextStep = StartupStep.NextStep.WAIT
 
     override fun doCheck(): StartupStep.NextStep {
-        // Only one lookup runs at a time, and none starts once the step has stopped.
-        if (!checkingDynamicLinks && nextStep != StartupStep.NextStep.STOP) {
+        // Only one lookup runs at a time, and none starts once the step has decided its outcome.
+        if (!checkingDynamicLinks && nextStep == StartupStep.NextStep.WAIT) {
             checkingDynamicLinks = true
             FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(activity.intent)
@@ -32,8 +34,8 @@ class CheckDynamicLinksStep(val activity: Activity) : StartupStep {
 
                     if (deepLink != null) {
                         Log.d(javaClass.simpleName, "Deeplink found: $deepLink")
-                        // This is null when the link has no activegamekey parameter; it is passed
-                        // on unchanged.
+                        // This is null when the link has no activegamekey parameter; the task then
+                        // finds no game.
                         val activeGameKey = deepLink.getQueryParameter("activegamekey")
                         LoadActiveGameTask(activity).execute(activeGameKey)
                         // The chain waits until the loaded game decides the outcome.
@@ -55,8 +57,13 @@ class CheckDynamicLinksStep(val activity: Activity) : StartupStep {
      * outer step's state.
      */
     inner class LoadActiveGameTask(val activity: Activity) : AsyncTask<String?, Void?, ActiveGame?>() {
-        override fun doInBackground(vararg activeGameKey: String?): ActiveGame =
-            EndpointLoader.getActiveGamesEndpoint().getActiveGame(activeGameKey[0]).execute()
+        override fun doInBackground(vararg activeGameKey: String?): ActiveGame? = try {
+            activeGameKey[0]?.let { EndpointLoader.getActiveGamesEndpoint().getActiveGame(it).execute() }
+        } catch (e: IOException) {
+            // A failed call, e.g. for a game that no longer exists, finds no game either.
+            SafeCrashlytics.logException(e)
+            null
+        }
 
         override fun onPostExecute(activeGame: ActiveGame?) {
             if (activeGame != null) {
@@ -73,7 +80,8 @@ class CheckDynamicLinksStep(val activity: Activity) : StartupStep {
                 // Signals idle under the tag StartupActivity set active, because the chain stops here.
                 ApplicationIdlingResource.setIdle(StartupActivity::class.java.simpleName)
             } else {
-                nextStep = StartupStep.NextStep.WAIT
+                // Without a game the link is passed over and the chain moves on to the game list.
+                nextStep = StartupStep.NextStep.CONTINUE_TO_NEXT
                 checkingDynamicLinks = false
             }
         }
