@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -18,10 +20,14 @@ import com.velravio.outdoorpuzzlegame.activities.GameFinishedActivity;
 import com.velravio.outdoorpuzzlegame.activities.ListActiveGamesActivity;
 import com.velravio.outdoorpuzzlegame.activities.MainActivity;
 import com.velravio.outdoorpuzzlegame.services.game.GameService;
+import com.velravio.outdoorpuzzlegame.services.game.GameServiceNotifications;
+import com.velravio.outdoorpuzzlegame.utils.EndpointLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +59,35 @@ public class GameEndTest extends AppTestBase {
         assertTrue(settings().getAll().isEmpty());
         assertEquals(GameService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         follow(ListActiveGamesActivity.class);
+    }
+
+    @Test
+    public void aFinishedNotificationLeftFromBeforeARestartDoesNotLendItsGameToTheNextOne() throws Exception {
+        // The earlier process's notification for another game holds request code 0, where the count starts again.
+        PendingIntent.getActivity(app, 0, new Intent(app, GameFinishedActivity.class).putExtra("GameKey", "ag-city-walk"), PendingIntent.FLAG_IMMUTABLE);
+        setStatic(GameServiceNotifications.class, "notificationId", 0);
+        openHarbourHunt();
+
+        leader(data -> data.setGameActive(false));
+        waitUntil(() -> notifications().size() == 1);
+        assertEquals("ag-harbour-hunt", shadowOf(notifications().get(0).contentIntent).getSavedIntent().getStringExtra("GameKey"));
+    }
+
+    @Test
+    public void aDestroyedGameServiceStopsCountingDownAndHearsNoMoreOfTheGame() throws Exception {
+        EndpointLoader.getActiveGamesEndpoint().addPhoneToTeam("team-seagulls", "phone-1", "test device", "1234").execute();
+        settings().edit().putString("GameKey", "ag-harbour-hunt").putString("GameName", "Harbour Hunt").putString("TeamKey", "team-seagulls").commit();
+        ServiceController<GameService> controller = Robolectric.buildService(GameService.class).create();
+        GameService service = controller.get();
+        leader(data -> data.getGame().getQuestions().get(0).setRetryInSeconds(10));
+        waitUntil(() -> service.isGameReady() && service.getQuestions().get(0).getRetryInSeconds() > 0);
+
+        controller.destroy();
+        int left = service.getQuestions().get(0).getRetryInSeconds();
+        leader(data -> data.setGameActive(false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, (int) service.getQuestions().get(0).getRetryInSeconds());
+        assertTrue(notifications().isEmpty());
     }
 
     @Test

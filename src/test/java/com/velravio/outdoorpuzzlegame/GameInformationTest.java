@@ -2,6 +2,7 @@ package com.velravio.outdoorpuzzlegame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,10 @@ public class GameInformationTest extends AppTestBase {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://game-backend.example/rules", browser.getDataString());
+        // Without an app that opens the link, tapping it leaves the screen as it is.
+        shadowOf(app).checkActivities(true);
+        find(info, "Game rules").performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // A tag's flag enables its button.
         assertFalse(find(info, "Where is the island?").isEnabled());

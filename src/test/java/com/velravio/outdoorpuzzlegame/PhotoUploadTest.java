@@ -90,11 +90,11 @@ public class PhotoUploadTest extends UploadTestBase {
 
         assertTrue(runQueuedWork());
         assertFalse("not queued again", runQueuedWork());
-        // The picture is loaded, scaled to 2000 px and re-encoded; the camera's EXIF is kept.
+        // The picture is loaded, kept at its size (it is under 2000 px) and re-encoded; the camera's EXIF is kept.
         byte[] jpeg = uploaded();
         Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(2000, sent.getWidth());
-        assertEquals(1500, sent.getHeight());
+        assertEquals(40, sent.getWidth());
+        assertEquals(30, sent.getHeight());
         // Progress goes from indeterminate to 100, then the bar gives way to the final state.
         List<Notification> posted = NotificationHistory.posted;
         assertTrue(posted.get(0).extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
@@ -140,6 +140,18 @@ public class PhotoUploadTest extends UploadTestBase {
         assertFalse(runQueuedWork());
         uploaded();
         waitUntil(() -> texts(assignment.getView()).contains(SENT));
+    }
+
+    @Test
+    public void aFailedUploadIsNotTakenForSentAndIsGivenUpAfterThreeTries() throws Exception {
+        takePhoto();
+        send();
+        server.failUploads(3);
+        for (int tries = 0; tries < 3; tries++) {
+            assertTrue(runQueuedWork());
+        }
+        assertFalse("given up", runQueuedWork());
+        assertTrue(notifications().isEmpty());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ApplicationIdlingResource {
         return idlingResource;
     }
 
-    public static void setActive(String network) {
+    public static synchronized void setActive(String network) {
         Log.d(TAG, "Active: " + network);
         idlingResources.add(network);
         if (!idlingResources.isEmpty()) {
@@ -35,7 +35,7 @@ public class ApplicationIdlingResource {
         }
     }
 
-    public static void setIdle(String network) {
+    public static synchronized void setIdle(String network) {
         Log.d(TAG, "Idle: " + network);
         idlingResources.remove(network);
         if (idlingResources.isEmpty()) {

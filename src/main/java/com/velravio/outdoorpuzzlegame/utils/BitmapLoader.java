@@ -39,8 +39,11 @@ public class BitmapLoader {
             ExifInterface exif = null;
             InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
             if (inputStream != null) {
-                exif = new ExifInterface(inputStream);
-                inputStream.close();
+                try {
+                    exif = new ExifInterface(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }
             // Only the three pure rotations are handled. Mirrored and other orientations leave
             // rotate at 0.
@@ -74,10 +77,13 @@ public class BitmapLoader {
     }
 
     /**
-     * Scales so the longer side is exactly 2000 px, keeping the aspect ratio. Smaller images are
-     * scaled up.
+     * Scales so the longer side is at most 2000 px, keeping the aspect ratio. Smaller images keep
+     * their size.
      */
     private static Bitmap resizeBitmap(Bitmap bitmap) {
+        if (Math.max(bitmap.getWidth(), bitmap.getHeight()) <= MAXSIZE_FOR_A_SIDE) {
+            return bitmap;
+        }
         int targetWidth = MAXSIZE_FOR_A_SIDE;
         int targetHeight = MAXSIZE_FOR_A_SIDE;
         if (bitmap.getWidth() > bitmap.getHeight()) {

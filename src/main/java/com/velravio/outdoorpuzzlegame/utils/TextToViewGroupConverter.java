@@ -1,5 +1,6 @@
 package com.velravio.outdoorpuzzlegame.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.TypedValue;
@@ -115,11 +116,15 @@ public class TextToViewGroupConverter {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The URL is parsed only on click. A malformed link fails at that point, not
-                // during conversion.
+                // The URL is parsed only on click. A link that no app can open is logged and
+                // leaves the screen as it is.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(linkTag.getUrl()));
-                viewGroup.getContext().startActivity(browserIntent);
+                try {
+                    viewGroup.getContext().startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
             }
         });
         this.viewGroup.addView(button, layoutParams);

@@ -17,6 +17,8 @@ abstract class CommunicationJobIntentService(
         private const val notificationStart = 10
         private var notificationId = notificationStart
         private const val JOB_ID = 1000
+        private const val MAX_TRIES = 3
+        private const val RETRY_DELAY_MILLISEC = 1000L
 
         fun enqueueWork(context: Context, work: Intent) {
             // Only "UploadPhoto" is routed to a service; any other action is logged and dropped,
@@ -52,11 +54,17 @@ abstract class CommunicationJobIntentService(
             else -> throw IntentNotSupportedException(action)
         }
         Log.i(tag, "Running task: ${task.javaClass}")
-        // A failed task re-enqueues the same intent with no count or delay, so it repeats until
-        // run returns true.
+        // A failed task re-enqueues the same intent after a delay that grows with each try, and
+        // gives up after MAX_TRIES tries.
         if (!task.run(this, intent)) {
-            Log.e(tag, "Task not successful. Trying again.")
-            enqueueWork(this, intent)
+            val tries = intent.getIntExtra("Tries", 1)
+            if (tries < MAX_TRIES) {
+                Log.e(tag, "Task not successful. Trying again.")
+                Thread.sleep(RETRY_DELAY_MILLISEC * tries)
+                enqueueWork(this, intent.putExtra("Tries", tries + 1))
+            } else {
+                Log.e(tag, "Task not successful after $tries tries. Giving up.")
+            }
         }
     }
 

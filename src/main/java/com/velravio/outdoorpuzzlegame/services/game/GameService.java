@@ -111,6 +111,11 @@ public class GameService extends Service {
     }
 
     private Handler handler;
+    /**
+     * The merged data location and its listener, kept so onDestroy can remove the listener.
+     */
+    private DatabaseReference teamsReference;
+    private ValueEventListener mergedGameDataListener;
 
     @Override
     public void onCreate() {
@@ -118,7 +123,7 @@ public class GameService extends Service {
         Log.d(TAG, "GameService.onCreate()");
 
         handler = new Handler();
-        // The countdown tick reschedules itself every second for as long as the handler runs.
+        // The countdown tick reschedules itself every second until onDestroy removes it.
         handler.postDelayed(decreaseQuestionTimeout, DECREASE_QUESTION_TIMEOUT_MILLISEC);
 
         if (activegamesendpoint == null) {
@@ -149,6 +154,11 @@ public class GameService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "GameService.onDestroy()");
+        // Stops the countdown tick and the data updates, which would otherwise outlive the service.
+        handler.removeCallbacks(decreaseQuestionTimeout);
+        if (teamsReference != null) {
+            teamsReference.removeEventListener(mergedGameDataListener);
+        }
     }
 
     @Override
@@ -164,10 +174,10 @@ public class GameService extends Service {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         // Each team has its own merged data under game key, then team key. The listener stays
-        // attached, so every server-side change runs onMergedGameData again.
-        DatabaseReference teamsReference = database.getReference("ActiveGame-mergedgamedata/" + gameKey + "/" + teamKey);
+        // attached until onDestroy, so every server-side change runs onMergedGameData again.
+        teamsReference = database.getReference("ActiveGame-mergedgamedata/" + gameKey + "/" + teamKey);
 
-        teamsReference.addValueEventListener(new ValueEventListener() {
+        mergedGameDataListener = teamsReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "New MergedGameData received");
@@ -313,9 +323,12 @@ public class GameService extends Service {
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             SafeCrashlytics.logException(e);
             return null;

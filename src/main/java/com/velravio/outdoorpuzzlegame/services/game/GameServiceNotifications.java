@@ -52,8 +52,9 @@ public class GameServiceNotifications {
         intent.putExtra("GameKey", gameKey);
         intent.putExtra("GameName", gameName);
 
-        // Immutable, so the extras stay as set here.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Immutable, so the extras stay as set here. A PendingIntent left with the same request
+        // code, e.g. from before a process restart, takes this game's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(pendingIntent);
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
@@ -13,10 +14,11 @@ import com.velravio.outdoorpuzzlegame.utils.Consts;
 import com.velravio.outdoorpuzzlegame.utils.EndpointLoader;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
- * Loads the merged game data for one team, without team details. On an I/O failure it reschedules
- * itself with a growing delay.
+ * Loads the merged game data for one team, without team details. On an I/O failure, or when the
+ * installation id can't be had, it reschedules itself with a growing delay.
  */
 @Deprecated
 public class GetMergedDataTask extends AsyncTask<Void, Void, MergedGameData> {
@@ -45,15 +47,15 @@ public class GetMergedDataTask extends AsyncTask<Void, Void, MergedGameData> {
     @Override
     protected MergedGameData doInBackground(Void... voids) {
         Task<String> getIdTask = FirebaseInstallations.getInstance().getId();
-        // The installation id is sent as the client id with the request.
-        String id = getIdTask.getResult();
         MergedGameData mergedData = null;
 
         try {
+            // Waits for the installation id, which is sent as the client id with the request.
+            String id = Tasks.await(getIdTask);
             Trace myTrace = FirebasePerformance.startTrace(Consts.PERFORMANCE_MERGED_GAMEDATA_LOADED);
             mergedData = activegamesendpoint.getMergedGameData(teamKey).setClientId(id).setIncludeTeams(false).execute();
             myTrace.stop();
-        } catch (IOException e) {
+        } catch (IOException | ExecutionException | InterruptedException e) {
             exception = e;
         }
 

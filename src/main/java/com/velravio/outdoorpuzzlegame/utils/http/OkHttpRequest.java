@@ -55,8 +55,10 @@ class OkHttpRequest extends LowLevelHttpRequest {
             getStreamingContent().writeTo(googleByteArrayOutputStream);
             requestBody = RequestBody.create(contentType, googleByteArrayOutputStream.toByteArray());
 
-            // set header
-            headers.put("Content-Encoding", getContentEncoding());
+            // set header, only when the content has an encoding, e.g. gzip
+            if (getContentEncoding() != null) {
+                headers.put("Content-Encoding", getContentEncoding());
+            }
         }
 
         Request okHttpRequest = new Request.Builder()

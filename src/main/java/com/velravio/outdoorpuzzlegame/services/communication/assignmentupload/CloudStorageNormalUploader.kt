@@ -1,5 +1,6 @@
 package com.velravio.outdoorpuzzlegame.services.communication.assignmentupload
 
+import java.io.IOException
 import java.io.InputStream
 
 class CloudStorageNormalUploader : CloudStorageUploader(true) {
@@ -22,7 +23,10 @@ class CloudStorageNormalUploader : CloudStorageUploader(true) {
 
         updateProgress(5)
 
-        uploadFile(inputStream, contentType, assignmentUploadUrl.url, fileSize)
+        // A failed PUT ends the upload before the proposal is finished, so the task can try again.
+        if (!uploadFile(inputStream, contentType, assignmentUploadUrl.url, fileSize)) {
+            throw IOException("Upload of ${assignmentUploadUrl.filename} failed")
+        }
 
         updateProgress(95)
 

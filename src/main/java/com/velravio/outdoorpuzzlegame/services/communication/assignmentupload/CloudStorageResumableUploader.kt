@@ -105,6 +105,8 @@ class CloudStorageResumableUploader : CloudStorageUploader(false) {
             .build()
 
         val response = uploadClient.newCall(request).execute()
+        // Only the status and headers are read, so the response is closed at once.
+        response.close()
         if (response.code == 201) {
             return response.header("Location")
         }
@@ -122,6 +124,7 @@ class CloudStorageResumableUploader : CloudStorageUploader(false) {
 
         try {
             val response = uploadClient.newCall(requestUploadStatus).execute()
+            response.close()
             val rangeUploaded = response.header("Range")
             // 200 or 201 means the whole object is stored.
             if (response.code == 200 || response.code == 201) {

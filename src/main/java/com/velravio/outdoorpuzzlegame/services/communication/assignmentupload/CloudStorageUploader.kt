@@ -75,6 +75,8 @@ abstract class CloudStorageUploader(retryOnConnectionFailure: Boolean) {
         var uploadSuccessful = false
         try {
             val response = uploadClient.newCall(uploadRequest).execute()
+            // Only the status is read, so the response is closed at once.
+            response.close()
             // Only 200 counts as success. Any other code or an IOException returns false.
             if (response.code == 200) {
                 uploadSuccessful = true

@@ -106,7 +106,10 @@ public class UploadFileToCloudStorageTask implements CommunicationServiceTask {
             updateNotification(notificationBitmap, context.getResources().getString(R.string.picture_upload), R.drawable.ic_stat_cloud_upload, 0);
 
             // Upload image data
-            byte[] photoData = getBytes(context.getContentResolver().openInputStream(chosenPhotoUri));
+            byte[] photoData;
+            try (InputStream photoStream = context.getContentResolver().openInputStream(chosenPhotoUri)) {
+                photoData = getBytes(photoStream);
+            }
             success = uploadPhotoWithProgress(notificationBitmap, photoData, teamKey, assignmentKey);
 
             // 101 is above 100, so the progress bar is removed for the final state.
