@@ -25,12 +25,36 @@ import java.nio.file.Files;
 
 public class VideoUploadTest extends UploadTestBase {
 
+    AssignmentFragment assignment;
+    File output;
+
     @Test
     public void videoIsRecordedPreviewedSentAndUploaded() throws Exception {
-        AssignmentFragment assignment = openAssignment("as-harbour-video");
+        recordAndSend();
+        assertTrue(runQueuedWork());
+        assertFalse(runQueuedWork());
+        assertArrayEquals(Files.readAllBytes(output.toPath()), server.uploaded("team-seagulls-as-harbour-video-1.mp4"));
+        assertEquals("Video uploaded", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitUntil(() -> texts(assignment.getView()).contains("Sent, waiting for the game leader's review."));
+        assertEquals(View.VISIBLE, assignment.getView().findViewById(R.id.submittedVideoLayout).getVisibility());
+    }
+
+    @Test
+    public void resumableVideoUploadGoesOnFromTheBytesTheServerReceived() throws Exception {
+        remoteConfig("resumable_uploads_enabled", true);
+        recordAndSend();
+        server.failUploads(1);
+        assertTrue(runQueuedWork());
+        assertFalse(runQueuedWork());
+        assertArrayEquals(Files.readAllBytes(output.toPath()), server.uploaded("team-seagulls-as-harbour-video-1.mp4"));
+    }
+
+    /** Records a video for the harbour video assignment, previews it and sends it. */
+    void recordAndSend() throws Exception {
+        assignment = openAssignment("as-harbour-video");
         assignment.getView().findViewById(R.id.createButton).performClick();
         Intent record = nextStarted();
-        File output = (File) record.getSerializableExtra(MediaStore.EXTRA_OUTPUT);
+        output = (File) record.getSerializableExtra(MediaStore.EXTRA_OUTPUT);
         MakeVideoActivity camera = Robolectric.buildActivity(MakeVideoActivity.class, record).setup().get();
         View recordButton = camera.findViewById(R.id.recordFab);
         recordButton.performClick();
@@ -51,12 +75,5 @@ public class VideoUploadTest extends UploadTestBase {
         preview.findViewById(R.id.sendPhotoButton).performClick();
         returnResult(previewIntent, preview);
         assertTrue(texts(assignment.getView()).contains("The video will be uploaded."));
-
-        assertTrue(runQueuedWork());
-        assertFalse(runQueuedWork());
-        assertArrayEquals(Files.readAllBytes(output.toPath()), server.uploaded("team-seagulls-as-harbour-video-1.mp4"));
-        assertEquals("Video uploaded", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        waitUntil(() -> texts(assignment.getView()).contains("Sent, waiting for the game leader's review."));
-        assertEquals(View.VISIBLE, assignment.getView().findViewById(R.id.submittedVideoLayout).getVisibility());
     }
 }

@@ -83,7 +83,10 @@ abstract class CloudStorageUploader(retryOnConnectionFailure: Boolean) {
             }
         } catch (e: IOException) {
         } finally {
-            source.closeQuietly()
+            // A failed PUT leaves the stream open, so the resumable uploader can go on from it.
+            if (uploadSuccessful) {
+                source.closeQuietly()
+            }
         }
         return uploadSuccessful
     }

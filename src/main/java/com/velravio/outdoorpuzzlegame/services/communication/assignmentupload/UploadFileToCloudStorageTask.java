@@ -205,9 +205,11 @@ public class UploadFileToCloudStorageTask implements CommunicationServiceTask {
         // The Uri's path is opened as a local file, so this only works for Uris that carry a file
         // path. A Uri without a path throws NullPointerException.
         File file = new File(Objects.requireNonNull(videoUri.getPath()));
-        InputStream inputStream = new BufferedInputStream(new FileInputStream(file));
-        // The file size on disk is passed as the content length.
-        uploader.uploadFile(assignmentKey, teamKey, inputStream, file.length(), "video/mp4");
+        // Closed here as well, since the uploader leaves it open after a failed upload.
+        try (InputStream inputStream = new BufferedInputStream(new FileInputStream(file))) {
+            // The file size on disk is passed as the content length.
+            uploader.uploadFile(assignmentKey, teamKey, inputStream, file.length(), "video/mp4");
+        }
         return true;
     }
 
