@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: the assignments list and an assignment, with the statuses the game leader gives it. */
+/** The assignments list and an assignment, with the statuses the game leader gives it. */
 public class AssignmentsTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J15: the game information with its image, link and item buttons. */
+/** The game information with its image, link and item buttons. */
 public class GameInformationTest extends AppTestBase {
 
     @Test

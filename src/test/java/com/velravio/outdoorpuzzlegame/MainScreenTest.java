@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7 the drawer, J8 the overview, J14 the scores. */
+/** The main screen: the drawer, the overview and the scores. */
 public class MainScreenTest extends AppTestBase {
 
     @Test
