@@ -46,11 +46,10 @@ public class OutdoorGameApplication extends Application {
     }
 
     public void initChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-            // Importance 3 is IMPORTANCE_DEFAULT. Notifications must be posted with the same
-            // "default" channel id.
-            NotificationChannel notificationChannel = new NotificationChannel("default", getString(R.string.the_outdoor_game_notifications), 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // Notifications must be posted with the same "default" channel id.
+            NotificationChannel notificationChannel = new NotificationChannel("default", getString(R.string.the_outdoor_game_notifications), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableVibration(false);
             notificationChannel.enableLights(true);
             notificationChannel.setDescription(getString(R.string.notifications_during_game_and_finish));

@@ -115,7 +115,7 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 123) {
+        if (requestCode == CheckLatestVersionInPlayStoreStep.updateRequestCode) {
             // Any result other than RESULT_OK for this request marks the update as cancelled on
             // the step.
             if (resultCode != RESULT_OK) {

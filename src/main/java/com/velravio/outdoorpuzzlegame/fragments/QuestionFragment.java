@@ -316,7 +316,7 @@ public class QuestionFragment extends BaseFragment implements OnMapReadyCallback
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId > -1) {
+                if (checkedId > View.NO_ID) {
                     answer = Integer.toString(checkedId);
                     updateAnswerButton();
                 }

@@ -89,7 +89,7 @@ public class GameService extends Service {
         Log.d(TAG, "GameService.onBind()");
 
         SharedPreferences settings;
-        settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", 0);
+        settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
         String gameKey = settings.getString("GameKey", null);
         // The service is started as well as bound only while a game is stored, so it outlives
         // unbinding during a game. If starting throws IllegalStateException, the service lives
@@ -132,7 +132,7 @@ public class GameService extends Service {
 
         if (mergedGameData == null) {
             SharedPreferences settings;
-            settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", 0);
+            settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
 
             gameKey = settings.getString("GameKey", null);
             teamKey = settings.getString("TeamKey", null);
@@ -342,7 +342,7 @@ public class GameService extends Service {
         // it missed the earlier report.
         if(mergedGameData != null && !mergedGameData.getGameActive()) {
             SharedPreferences settings;
-            settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", 0);
+            settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
 
             gameKey = settings.getString("GameKey", null);
             String gameName = settings.getString("GameName", null);
