@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.Color;
-import android.widget.Button;
 
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
@@ -108,7 +107,7 @@ public abstract class UploadTestBase extends AppTestBase {
         AssignmentFragment fragment = new AssignmentFragment();
         fragment.setAssignment(key);
         main.moveToFragmentFade(fragment);
-        waitUntil(() -> fragment.getView() != null && ((Button) fragment.getView().findViewById(R.id.createButton)).isEnabled());
+        waitUntil(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.createButton).isEnabled());
         return fragment;
     }
 

@@ -130,7 +130,7 @@ public class MainActivityDrawerAdapter extends BaseAdapter {
 
         MainActivityDrawerAdapterItem data = (MainActivityDrawerAdapterItem) getItem(position);
 
-        TextView titleTextView = (TextView) row.findViewById(R.id.titleTextView);
+        TextView titleTextView = row.findViewById(R.id.titleTextView);
         titleTextView.setText(data.getName());
 
         // Zero means no icon. The image view is then left untouched.
@@ -139,7 +139,7 @@ public class MainActivityDrawerAdapter extends BaseAdapter {
             iconImageView.setImageResource(data.getIcon());
         }
 
-        TextView badgeTextView = (TextView) row.findViewById(R.id.badgeTextView);
+        TextView badgeTextView = row.findViewById(R.id.badgeTextView);
         // A recycled row may still show an older badge, so a zero count must clear the text
         // explicitly rather than skip it.
         if (data.getBadgeCount() == 0) {

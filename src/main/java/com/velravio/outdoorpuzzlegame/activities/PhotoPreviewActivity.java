@@ -44,12 +44,12 @@ public class PhotoPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photopreview);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        questionTextView = (TextView) findViewById(R.id.questionTextView);
-        cancelButton = (Button) findViewById(R.id.cancelButton);
-        sendPhotoButton = (Button) findViewById(R.id.sendPhotoButton);
+        progressBar = findViewById(R.id.progressBar);
+        imageView = findViewById(R.id.imageView);
+        videoView = findViewById(R.id.videoView);
+        questionTextView = findViewById(R.id.questionTextView);
+        cancelButton = findViewById(R.id.cancelButton);
+        sendPhotoButton = findViewById(R.id.sendPhotoButton);
 
         Intent intent = getIntent();
         assignmentKey = intent.getStringExtra("AssignmentKey");

@@ -85,15 +85,15 @@ public class AssignmentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_assignment, null);
-        titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        containerLayout = (LinearLayout) view.findViewById(R.id.containerLayout);
-        createButton = (Button) view.findViewById(R.id.createButton);
-        selectButton = (Button) view.findViewById(R.id.selectButton);
-        statusTextView = (TextView) view.findViewById(R.id.statusTextView);
-        submittedPictureLayout = (LinearLayout) view.findViewById(R.id.submittedPictureLayout);
-        submittedPictureView = (ImageView) view.findViewById(R.id.submittedPictureView);
-        submittedVideoLayout = (LinearLayout) view.findViewById(R.id.submittedVideoLayout);
-        submittedVideoView = (VideoView) view.findViewById(R.id.submittedVideoView);
+        titleTextView = view.findViewById(R.id.titleTextView);
+        containerLayout = view.findViewById(R.id.containerLayout);
+        createButton = view.findViewById(R.id.createButton);
+        selectButton = view.findViewById(R.id.selectButton);
+        statusTextView = view.findViewById(R.id.statusTextView);
+        submittedPictureLayout = view.findViewById(R.id.submittedPictureLayout);
+        submittedPictureView = view.findViewById(R.id.submittedPictureView);
+        submittedVideoLayout = view.findViewById(R.id.submittedVideoLayout);
+        submittedVideoView = view.findViewById(R.id.submittedVideoView);
         createButton.setOnClickListener(createClickListener);
         selectButton.setOnClickListener(selectPhotoClickListener);
         // Restores the key after recreation. gameReady needs it, and gameReady only runs once the

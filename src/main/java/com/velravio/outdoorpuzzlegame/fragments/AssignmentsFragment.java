@@ -21,7 +21,7 @@ public class AssignmentsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_assignments, null);
-        locationListView = (LinearListView) view.findViewById(R.id.assignmentsListView);
+        locationListView = view.findViewById(R.id.assignmentsListView);
         locationListView.setAdapter(assignmentsListAdapter);
         locationListView.setOnItemClickListener(clickListener);
         return view;

@@ -63,16 +63,16 @@ class AssignmentsFragmentAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.listitem_assignments, parent, false);
         }
         Assignment assignment = (Assignment) getItem(position);
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         titleTextView.setText(assignment.getName());
         titleTextView.setTextColor(assignment.getEnabled() ? view.getResources().getColor(android.R.color.black) : view.getResources().getColor(R.color.dark_gray));
         titleTextView.setTypeface(null, assignment.getEnabled() ? Typeface.BOLD : Typeface.NORMAL);
-        TextView pointsTextView = (TextView) view.findViewById(R.id.pointsTextView);
+        TextView pointsTextView = view.findViewById(R.id.pointsTextView);
         pointsTextView.setText(Integer.toString(assignment.getPoints()));
         pointsTextView.setTextColor(assignment.getEnabled() ? view.getResources().getColor(android.R.color.black) : view.getResources().getColor(R.color.dark_gray));
         pointsTextView.setTypeface(null, assignment.getEnabled() ? Typeface.BOLD : Typeface.NORMAL);
         view.setBackgroundResource(assignment.getEnabled() ? 0 : R.color.lighter_gray);
-        ImageView iconImageView = (ImageView) view.findViewById(R.id.iconImageView);
+        ImageView iconImageView = view.findViewById(R.id.iconImageView);
         // proposal and processing show a question mark, declined shows wrong and approved shows a
         // check. A null or unknown status clears the icon with resource 0.
         if (assignment.getStatus() == null) {

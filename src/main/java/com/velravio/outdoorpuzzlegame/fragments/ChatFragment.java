@@ -62,11 +62,11 @@ public class ChatFragment extends BaseFragment {
         // Must run before setAdapter below, because it creates chatMessageRecyclerAdapter.
         initializeDatabase();
 
-        newMessageEditText = (EditText) view.findViewById(R.id.newMessageEditText);
+        newMessageEditText = view.findViewById(R.id.newMessageEditText);
         newMessageEditText.setOnEditorActionListener(newChatMessageEditorActionListener);
         newMessageEditText.requestFocus();
 
-        chatMessageRecyclerView = (RecyclerView) view.findViewById(R.id.chatMessageRecyclerView);
+        chatMessageRecyclerView = view.findViewById(R.id.chatMessageRecyclerView);
         chatMessageRecyclerView.setAdapter(chatMessageRecyclerAdapter);
         chatMessageRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         chatMessageRecyclerView.addOnLayoutChangeListener(resizeListener);
@@ -232,9 +232,9 @@ public class ChatFragment extends BaseFragment {
 
         ChatMessageViewHolder(View v) {
             super(v);
-            senderTextView = (TextView) v.findViewById(R.id.senderTextView);
-            messageTextView = (TextView) v.findViewById(R.id.messageTextView);
-            messageImageView = (ImageView) v.findViewById(R.id.messageImageView);
+            senderTextView = v.findViewById(R.id.senderTextView);
+            messageTextView = v.findViewById(R.id.messageTextView);
+            messageImageView = v.findViewById(R.id.messageImageView);
         }
     }
 }

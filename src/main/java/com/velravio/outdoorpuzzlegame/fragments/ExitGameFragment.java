@@ -23,7 +23,7 @@ public class ExitGameFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit_game, container, false);
 
-        exitGameButton = (Button) view.findViewById(R.id.exitGameButton);
+        exitGameButton = view.findViewById(R.id.exitGameButton);
         exitGameButton.setOnClickListener(exitGameClickListener);
 
         return view;

@@ -22,8 +22,8 @@ public class GameInformationFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gameinformation, null);
-        containerView = (LinearLayout) view.findViewById(R.id.containerView);
-        titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        containerView = view.findViewById(R.id.containerView);
+        titleTextView = view.findViewById(R.id.titleTextView);
 
         // An unset game name shows as empty text.
         SharedPreferences sharedPref = inflater.getContext().getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", Context.MODE_PRIVATE);

@@ -27,10 +27,10 @@ public class LocationFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_location, null);
-        titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        containerLayout = (LinearLayout) view.findViewById(R.id.containerLayout);
+        titleTextView = view.findViewById(R.id.titleTextView);
+        containerLayout = view.findViewById(R.id.containerLayout);
         progressView = view.findViewById(R.id.progressView);
-        locationFoundTextView = (TextView) view.findViewById(R.id.locationFoundTextView);
+        locationFoundTextView = view.findViewById(R.id.locationFoundTextView);
 
         // Does nothing until gameReady has loaded the location.
         updateUi();

@@ -23,7 +23,7 @@ public class LocationsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_locations, null);
-        locationListView = (LinearListView) view.findViewById(R.id.locationListView);
+        locationListView = view.findViewById(R.id.locationListView);
         locationListView.setAdapter(locationListAdapter);
         locationListView.setOnItemClickListener(clickListener);
 

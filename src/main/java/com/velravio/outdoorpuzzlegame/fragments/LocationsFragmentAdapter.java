@@ -57,12 +57,12 @@ class LocationsFragmentAdapter extends BaseAdapter {
 
         Location location = (Location) getItem(position);
 
-        TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
+        TextView titleTextView = convertView.findViewById(R.id.titleTextView);
         titleTextView.setText(location.getName());
         titleTextView.setTextColor(location.getEnabled() ? convertView.getResources().getColor(android.R.color.black) : convertView.getResources().getColor(R.color.dark_gray));
         titleTextView.setTypeface(null, location.getEnabled() ? Typeface.BOLD : Typeface.NORMAL);
 
-        TextView pointsTextView = (TextView) convertView.findViewById(R.id.pointsTextView);
+        TextView pointsTextView = convertView.findViewById(R.id.pointsTextView);
         pointsTextView.setText(Integer.toString(location.getPoints()));
         pointsTextView.setTextColor(location.getEnabled() ? convertView.getResources().getColor(android.R.color.black) : convertView.getResources().getColor(R.color.dark_gray));
         pointsTextView.setTypeface(null, location.getEnabled() ? Typeface.BOLD : Typeface.NORMAL);
@@ -73,7 +73,7 @@ class LocationsFragmentAdapter extends BaseAdapter {
         // Any status other than "found" shows the wrong icon. With no status the image view is
         // left as it was.
         if (location.getStatus() != null) {
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.iconImageView);
+            ImageView imageView = convertView.findViewById(R.id.iconImageView);
             imageView.setImageResource(location.getStatus().equals("found") ? R.drawable.check : R.drawable.wrong);
         }
 

@@ -35,11 +35,11 @@ public class OverviewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_overview, null);
 
-        gameTitleView = (OverviewGameTitleView) view.findViewById(R.id.titleView);
-        timerView = (OverviewTimerView) view.findViewById(R.id.timerView);
-        teamNameView = (OverviewTeamView) view.findViewById(R.id.teamNameView);
-        gridView = (GridView) view.findViewById(R.id.gridView);
-        loadingProgressBar = (ProgressBar) view.findViewById(R.id.loadingProgressBar);
+        gameTitleView = view.findViewById(R.id.titleView);
+        timerView = view.findViewById(R.id.timerView);
+        teamNameView = view.findViewById(R.id.teamNameView);
+        gridView = view.findViewById(R.id.gridView);
+        loadingProgressBar = view.findViewById(R.id.loadingProgressBar);
 
         SharedPreferences sharedPref = getActivity().getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", Context.MODE_PRIVATE);
         // Both names are null when not stored.

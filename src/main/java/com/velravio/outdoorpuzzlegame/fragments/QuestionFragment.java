@@ -63,19 +63,19 @@ public class QuestionFragment extends BaseFragment implements OnMapReadyCallback
         layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.view_margin);
         layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.view_margin);
 
-        titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        titleTextView = view.findViewById(R.id.titleTextView);
 
-        containerLayout = (LinearLayout) view.findViewById(R.id.containerLayout);
-        answerButton = (Button) view.findViewById(R.id.answerButton);
+        containerLayout = view.findViewById(R.id.containerLayout);
+        answerButton = view.findViewById(R.id.answerButton);
         answerButton.setOnClickListener(questionButtonClickListener);
 
-        mapView = (MapView) view.findViewById(R.id.mapView);
+        mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
 
-        statusTextView = (TextView) view.findViewById(R.id.statusTextView);
+        statusTextView = view.findViewById(R.id.statusTextView);
 
-        lockableScrollView = (LockableScrollView) view.findViewById(R.id.lockableScrollView);
+        lockableScrollView = view.findViewById(R.id.lockableScrollView);
 
         updateUi();
 

@@ -18,7 +18,7 @@ public class QuestionsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_questions, null);
 
-        questionsListView = (LinearListView) view.findViewById(R.id.questionsListView);
+        questionsListView = view.findViewById(R.id.questionsListView);
         questionsListView.setAdapter(questionsFragmentAdapter);
         questionsListView.setOnItemClickListener(clickListener);
 

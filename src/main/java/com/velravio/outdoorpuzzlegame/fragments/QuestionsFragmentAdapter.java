@@ -60,20 +60,20 @@ class QuestionsFragmentAdapter extends BaseAdapter {
 
         Question question = (Question) getItem(position);
 
-        TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
+        TextView titleTextView = convertView.findViewById(R.id.titleTextView);
 
         titleTextView.setText(question.getName());
         titleTextView.setTextColor(question.getEnabled() ? convertView.getResources().getColor(android.R.color.black) : convertView.getResources().getColor(R.color.dark_gray));
         titleTextView.setTypeface(null, question.getEnabled() ? Typeface.BOLD : Typeface.NORMAL);
 
-        TextView pointsTextView = (TextView) convertView.findViewById(R.id.pointsTextView);
+        TextView pointsTextView = convertView.findViewById(R.id.pointsTextView);
         pointsTextView.setText(Integer.toString(question.getPoints()));
         pointsTextView.setTextColor(question.getEnabled() ? convertView.getResources().getColor(android.R.color.black) : convertView.getResources().getColor(R.color.dark_gray));
         pointsTextView.setTypeface(null, question.getEnabled() ? Typeface.BOLD : Typeface.NORMAL);
 
         convertView.setBackgroundResource(question.getEnabled() ? 0 : R.color.lighter_gray);
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.iconImageView);
+        ImageView imageView = convertView.findViewById(R.id.iconImageView);
 
         if (question.getStatus() == null) {
             imageView.setImageResource(0);

@@ -126,9 +126,9 @@ public class ScoresRecyclerView extends RecyclerView {
 
         public ScoresViewHolder(View itemView) {
             super(itemView);
-            this.placeTextView = (TextView) itemView.findViewById(R.id.placeTextView);
-            this.teamNameTextView = (TextView) itemView.findViewById(R.id.teamNameTextView);
-            this.teamScoreTextView = (TextView) itemView.findViewById(R.id.teamScoreTextView);
+            this.placeTextView = itemView.findViewById(R.id.placeTextView);
+            this.teamNameTextView = itemView.findViewById(R.id.teamNameTextView);
+            this.teamScoreTextView = itemView.findViewById(R.id.teamScoreTextView);
         }
 
         void setBackgroundResource(int res) {

@@ -46,7 +46,7 @@ public class UploadFileToCloudStorageTask implements CommunicationServiceTask {
     private String assignmentName;
     private String assignmentKey;
     private int notificationId;
-    private android.app.NotificationManager notificationManager;
+    private NotificationManager notificationManager;
     private Bitmap notificationBitmap;
     private Context context;
 
@@ -59,7 +59,7 @@ public class UploadFileToCloudStorageTask implements CommunicationServiceTask {
         // too, see updateNotification.
         notificationId = CommunicationJobIntentService.Companion.getUniqueNotificationId();
         Log.i(TAG, "notificationId for task: " + notificationId);
-        notificationManager = (android.app.NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assignmentName = intent.getStringExtra("AssignmentName");
         SharedPreferences prefs = context.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", Context.MODE_PRIVATE);
         // Null if no team key has been stored yet.
