@@ -101,7 +101,7 @@ class MakeVideoActivity : BaseActivity() {
             updateUi()
 
             val intent = Intent()
-            intent.data = Uri.fromFile(File(outputFile.absolutePath))
+            intent.data = Uri.fromFile(outputFile)
             snapshotPicture?.let {
                 // Added only if the snapshot's save callback ran before the video finished.
                 intent.putExtra("PhotoUri", Uri.fromFile(it))

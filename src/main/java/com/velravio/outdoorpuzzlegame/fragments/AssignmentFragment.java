@@ -333,7 +333,7 @@ public class AssignmentFragment extends BaseFragment {
     private void addExternalFileToIntent(Intent intent, FileType fileType) {
         ExternalFile externalFile = new ExternalFile(this.getActivity(), fileType);
         File file = externalFile.getFile();
-        currentPhotoPath = Uri.fromFile(new File(file.getAbsolutePath()));
+        currentPhotoPath = Uri.fromFile(file);
         Uri outputUri = externalFile.getIntentUri(intent);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
     }

@@ -82,9 +82,8 @@ class RemoteConfig private constructor() {
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         // Activation is asynchronous, so getters read before it finishes return defaults or
         // previously activated values.
-        val task = firebaseRemoteConfig.fetchAndActivate()
-        task.addOnCompleteListener { task1: Task<Boolean?> ->
-            if (task1.isSuccessful) {
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task: Task<Boolean?> ->
+            if (task.isSuccessful) {
                 val all = firebaseRemoteConfig.all
                 // Only after a successful fetch, each value is copied to Crashlytics under
                 // "remoteconfig_<key>" so crash reports show the active config.

@@ -96,8 +96,7 @@ public class TeamScoresParser {
     }
 
     private void addFirebaseEventListener(Context context) {
-        SharedPreferences settings;
-        settings = context.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", Context.MODE_PRIVATE);
         String gameKey = settings.getString("GameKey", "");
         // Keys are read only when attaching. A changed game or team takes effect once all
         // listeners have been removed and one is added again.

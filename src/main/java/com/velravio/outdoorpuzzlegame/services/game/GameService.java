@@ -88,8 +88,7 @@ public class GameService extends Service {
     public IBinder onBind(Intent intent) {
         Log.d(TAG, "GameService.onBind()");
 
-        SharedPreferences settings;
-        settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
+        SharedPreferences settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
         String gameKey = settings.getString("GameKey", null);
         // The service is started as well as bound only while a game is stored, so it outlives
         // unbinding during a game. If starting throws IllegalStateException, the service lives
@@ -131,8 +130,7 @@ public class GameService extends Service {
         }
 
         if (mergedGameData == null) {
-            SharedPreferences settings;
-            settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
+            SharedPreferences settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
 
             gameKey = settings.getString("GameKey", null);
             teamKey = settings.getString("TeamKey", null);
@@ -207,8 +205,7 @@ public class GameService extends Service {
                 reportGameReady();
                 createNotifications();
             } else {
-                SharedPreferences preferences;
-                preferences = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
+                SharedPreferences preferences = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
                 gameKey = preferences.getString("GameKey", null);
                 String gameName = preferences.getString("GameName", null);
                 // The flag is persisted, so the finished notification is posted only once, even
@@ -295,16 +292,15 @@ public class GameService extends Service {
             PendingIntent pendingAssignmentIntent = PendingIntent.getActivity(GameService.this, notificationId + 1, assignmentIntent, PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(pendingAssignmentIntent);
 
-            Bitmap remote_picture = null;
             // If the download yields null, the notification is posted without a big picture.
-            remote_picture = getBitmapFromURL(assignment.getPicture().getUrl());
-            if (remote_picture != null) {
-                NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
-                notiStyle.bigPicture(remote_picture);
-                notiStyle.setBigContentTitle(assignment.getName());
-                notiStyle.setSummaryText(getString(messageResourceId));
+            Bitmap remotePicture = getBitmapFromURL(assignment.getPicture().getUrl());
+            if (remotePicture != null) {
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(remotePicture);
+                bigPictureStyle.setBigContentTitle(assignment.getName());
+                bigPictureStyle.setSummaryText(getString(messageResourceId));
 
-                mBuilder.setStyle(notiStyle);
+                mBuilder.setStyle(bigPictureStyle);
             }
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -324,8 +320,7 @@ public class GameService extends Service {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
@@ -341,8 +336,7 @@ public class GameService extends Service {
         // A listener that registers after the game has ended gets gameFinished immediately, since
         // it missed the earlier report.
         if(mergedGameData != null && !mergedGameData.getGameActive()) {
-            SharedPreferences settings;
-            settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
+            SharedPreferences settings = this.getSharedPreferences("com.velravio.outdoorpuzzlegame.settings", MODE_PRIVATE);
 
             gameKey = settings.getString("GameKey", null);
             String gameName = settings.getString("GameName", null);

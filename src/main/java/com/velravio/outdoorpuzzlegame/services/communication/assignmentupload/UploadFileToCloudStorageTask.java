@@ -276,8 +276,7 @@ public class UploadFileToCloudStorageTask implements CommunicationServiceTask {
      * Reads until end of stream in BUFFER_SIZE chunks. An empty stream yields an empty array.
      */
     private static byte[] getBytes(InputStream inputStream) throws IOException {
-        int bufferSize = BUFFER_SIZE;
-        byte[] buffer = new byte[bufferSize];
+        byte[] buffer = new byte[BUFFER_SIZE];
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int len;
