@@ -99,10 +99,10 @@ class OverviewFragmentAdapter extends BaseAdapter {
                 break;
             case QUESTIONS:
                 overviewBlock.setCaption(gameService.getResources().getString(R.string.questions_answered));
-                int questionAnsered = this.gameService.getQuestionAnsered();
+                int questionsAnswered = this.gameService.getQuestionsAnswered();
                 int numberOfQuestions = this.gameService.getNumberOfQuestions();
-                if (questionAnsered > -1 && numberOfQuestions > -1) {
-                    overviewBlock.setScore(questionAnsered + " / " + numberOfQuestions);
+                if (questionsAnswered > -1 && numberOfQuestions > -1) {
+                    overviewBlock.setScore(questionsAnswered + " / " + numberOfQuestions);
                 }
                 break;
         }

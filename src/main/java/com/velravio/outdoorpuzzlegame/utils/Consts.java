@@ -45,14 +45,14 @@ public final class Consts {
      */
     public static final String PERFORMANCE_LOCATION_FOUND = "location_found";
     public static final String PERFORMANCE_MERGED_GAMEDATA_LOADED = "merged_gamedata_loaded";
-    public static final String PERFORMANCE_QUESTIONED_ANSWERED = "question_answered";
+    public static final String PERFORMANCE_QUESTION_ANSWERED = "question_answered";
     public static final String PERFORMANCE_ASSIGNMENT_PHOTO_UPLOAD = "assignment_photo_upload";
 
     /**
      * Analytics event and parameter names. Dashboards group data by these exact strings.
      */
     public static final String ANALYTICS_ASSIGNMENT_PROPOSAL_ADDED = "assignment_proposal_added";
-    public static final String ANALYTICS_ASSIGNMENT_PROPOSAL_ADDED_FAILED = "assignment_proposal_failed";
+    public static final String ANALYTICS_ASSIGNMENT_PROPOSAL_FAILED = "assignment_proposal_failed";
     public static final String ANALYTICS_JOIN_TEAM = "player_joined_team";
     public static final String ANALYTICS_LEFT_TEAM = "player_left_team";
     public static final String ANALYTICS_CREATE_TEAM = "team_created";

@@ -13,7 +13,7 @@ import java.util.Date;
 public class OverviewGameDurationView extends OverviewBlockView {
 
     private TextView mDurationTextView;
-    private Date mBeginnging;
+    private Date mBeginning;
     private Date mEnd;
 
     public OverviewGameDurationView(Context context) {
@@ -47,7 +47,7 @@ public class OverviewGameDurationView extends OverviewBlockView {
     public void setDuration(Date beginning, Date end) {
         // Both dates are copied so later changes to the caller's objects do not change the shown
         // range; a null argument throws.
-        this.mBeginnging = new Date(beginning.getTime());
+        this.mBeginning = new Date(beginning.getTime());
         this.mEnd = new Date(end.getTime());
         updateUI();
     }
@@ -55,6 +55,6 @@ public class OverviewGameDurationView extends OverviewBlockView {
     private void updateUI() {
         // The Date objects go straight into String.format, so how they render depends on the
         // pattern in duration_from_to.
-        mDurationTextView.setText(String.format(this.getResources().getString(R.string.duration_from_to), mBeginnging, mEnd));
+        mDurationTextView.setText(String.format(this.getResources().getString(R.string.duration_from_to), mBeginning, mEnd));
     }
 }

@@ -20,7 +20,7 @@ public class OverviewTimerView extends OverviewBlockView {
      */
     public static final double SECONDS_PER_MINUTE = 60;
     public static final double MINUTES_PER_HOUR = 60;
-    public static final double MILLISECONS_PER_SECOND = 1000;
+    public static final double MILLISECONDS_PER_SECOND = 1000;
     public static final int TEN = 10;
 
     private TextView timerTextView;
@@ -97,7 +97,7 @@ public class OverviewTimerView extends OverviewBlockView {
     private void updateEndTimeLabel() {
         if (endTimer != null) {
             Date beginDate = new Date();
-            double diffInSeconds = (endTimer.getTime() - beginDate.getTime()) / MILLISECONS_PER_SECOND; //in seconds
+            double diffInSeconds = (endTimer.getTime() - beginDate.getTime()) / MILLISECONDS_PER_SECOND; //in seconds
             double diffInMinutes = diffInSeconds / SECONDS_PER_MINUTE; //in minutes
             double diffInHours = diffInMinutes / MINUTES_PER_HOUR; //in hours
 
@@ -107,13 +107,13 @@ public class OverviewTimerView extends OverviewBlockView {
             // while 1.4 hours shows 1 hour.
             if (diffInHours > 1) {
                 timerString += (Math.round(diffInHours) + " " + getResources().getText(R.string.hours));
-                handler.postDelayed(updateEndTimeLabelRunnable, (int) (SECONDS_PER_MINUTE * MILLISECONS_PER_SECOND));
+                handler.postDelayed(updateEndTimeLabelRunnable, (int) (SECONDS_PER_MINUTE * MILLISECONDS_PER_SECOND));
             } else if (diffInMinutes > 1) {
                 timerString += (Math.round(diffInMinutes) + " " + getResources().getText(R.string.minutes));
-                handler.postDelayed(updateEndTimeLabelRunnable, (int) (TEN * MILLISECONS_PER_SECOND));
+                handler.postDelayed(updateEndTimeLabelRunnable, (int) (TEN * MILLISECONDS_PER_SECOND));
             } else if (diffInSeconds > 1) {
                 timerString += (Math.round(diffInSeconds) + " " + getResources().getText(R.string.seconds));
-                handler.postDelayed(updateEndTimeLabelRunnable, (int) MILLISECONS_PER_SECOND);
+                handler.postDelayed(updateEndTimeLabelRunnable, (int) MILLISECONDS_PER_SECOND);
             } else {
                 // Replaces the whole string, prefix included, and posts nothing more, so the label
                 // stays frozen until setEndTimer is called again.

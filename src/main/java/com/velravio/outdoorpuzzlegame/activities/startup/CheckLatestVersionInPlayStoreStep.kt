@@ -30,11 +30,11 @@ class CheckLatestVersionInPlayStoreStep(val activity: Activity): StartupStep {
             .appUpdateInfo
             .also { task ->
                 task.addOnSuccessListener { appUpdateInfo ->
-                    val updateAvailablity = appUpdateInfo.updateAvailability()
+                    val updateAvailability = appUpdateInfo.updateAvailability()
 
                     // Once the update flow starts, nextStep stays WAIT until updateCanceled is
                     // called.
-                    if (shouldStartUpdate(updateAvailablity, appUpdateInfo)) {
+                    if (shouldStartUpdate(updateAvailability, appUpdateInfo)) {
                         startUpdate(appUpdateInfo)
                     } else {
                         nextStep = StartupStep.NextStep.CONTINUE_TO_NEXT
@@ -51,12 +51,12 @@ class CheckLatestVersionInPlayStoreStep(val activity: Activity): StartupStep {
         return nextStep
     }
 
-    private fun shouldStartUpdate(updateAvailablity: Int, appUpdateInfo: AppUpdateInfo): Boolean {
+    private fun shouldStartUpdate(updateAvailability: Int, appUpdateInfo: AppUpdateInfo): Boolean {
         // Resumes an update already in progress, or starts one only when an update exists and the
         // immediate type is allowed.
         return (
-            updateAvailablity == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
-          || (updateAvailablity == UpdateAvailability.UPDATE_AVAILABLE
+            updateAvailability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
+          || (updateAvailability == UpdateAvailability.UPDATE_AVAILABLE
               && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
         )
     }

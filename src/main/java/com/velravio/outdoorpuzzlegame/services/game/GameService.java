@@ -547,7 +547,7 @@ public class GameService extends Service {
         return -1;
     }
 
-    public int getQuestionAnsered() {
+    public int getQuestionsAnswered() {
         if(mergedGameData != null) {
             return mergedGameData.getQuestionsCorrect();
         }
