@@ -192,10 +192,10 @@ public class MainActivity extends BaseActivity {
     private void handleIntent(Intent intent) {
         if (intent != null) {
             // Handle notification
-            String taskId = intent.getStringExtra("AssignmentKey");
-            if (taskId != null) {
+            String assignmentKey = intent.getStringExtra("AssignmentKey");
+            if (assignmentKey != null) {
                 final AssignmentFragment assignmentFragment = new AssignmentFragment();
-                assignmentFragment.setAssignment(taskId);
+                assignmentFragment.setAssignment(assignmentKey);
                 moveToFragmentFade(assignmentFragment);
             }
 
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // onPause may have cleared gameService already.
             if (gameService != null) {
                 gameService.removeStatusListener(MainActivity.this);
@@ -420,11 +420,11 @@ public class MainActivity extends BaseActivity {
     private DatabaseReference unreadRef;
 
     private void startFirebaseDatabase() {
-        SharedPreferencesHelper systemInfo = new SharedPreferencesHelper(this);
+        SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(this);
 
         // The game and team keys are read once here, so changing them later does not move this
         // listener.
-        unreadRef = FirebaseDatabase.getInstance().getReference("ActiveGame-highscores/" + systemInfo.getGameKey() + "/" + systemInfo.getTeamKey() + "/leaderChatUnreadByTeam");
+        unreadRef = FirebaseDatabase.getInstance().getReference("ActiveGame-highscores/" + sharedPreferencesHelper.getGameKey() + "/" + sharedPreferencesHelper.getTeamKey() + "/leaderChatUnreadByTeam");
 
         unreadRef.addValueEventListener(unReadChatMessageValueEventListener);
     }
@@ -439,28 +439,28 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        SharedPreferencesHelper systemInfo = new SharedPreferencesHelper(this);
+        SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(this);
 
         // limitToLast(1) delivers only the newest message. The listener removes itself on the
         // first child, which makes it a one-shot read.
-        final Query messagesRef = FirebaseDatabase.getInstance().getReference("ActiveGame-leadertoteamchat/" + systemInfo.getGameKey() + "/" + systemInfo.getTeamKey() + "/Messages").limitToLast(1);
+        final Query messagesRef = FirebaseDatabase.getInstance().getReference("ActiveGame-leadertoteamchat/" + sharedPreferencesHelper.getGameKey() + "/" + sharedPreferencesHelper.getTeamKey() + "/Messages").limitToLast(1);
         messagesRef.addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String previousChildName) {
                 messagesRef.removeEventListener(this);
 
-                FDChatMessage dataTillPoint = dataSnapshot.getValue(FDChatMessage.class);
+                FDChatMessage chatMessage = dataSnapshot.getValue(FDChatMessage.class);
                 // Only a strictly newer timestamp notifies. Count changes that point to the same
                 // newest message do not repeat the notification.
-                if (dataTillPoint.getTimestamp() > lastChatMessageTimeStamp) {
+                if (chatMessage.getTimestamp() > lastChatMessageTimeStamp) {
                     // Create notification
-                    createNotification(dataTillPoint);
+                    createNotification(chatMessage);
                 }
-                lastChatMessageTimeStamp = dataTillPoint.getTimestamp();
+                lastChatMessageTimeStamp = chatMessage.getTimestamp();
             }
 
             @Override
-            public void onChildChanged(@NonNull DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(@NonNull DataSnapshot dataSnapshot, String previousChildName) {
 
             }
 
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onChildMoved(@NonNull DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(@NonNull DataSnapshot dataSnapshot, String previousChildName) {
 
             }
 
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
                 messagesRef.removeEventListener(this);
             }
 
-            private void createNotification(FDChatMessage dataTillPoint) {
+            private void createNotification(FDChatMessage chatMessage) {
 
                 // Create an explicit intent for an Activity in your app
                 Intent intent = new Intent(MainActivity.this, MainActivity.class);
@@ -493,8 +493,8 @@ public class MainActivity extends BaseActivity {
                 // channel exists.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(MainActivity.this, "default")
                         .setSmallIcon(R.drawable.ic_notification)
-                        .setContentTitle(dataTillPoint.getSender())
-                        .setContentText(dataTillPoint.getMessage())
+                        .setContentTitle(chatMessage.getSender())
+                        .setContentText(chatMessage.getMessage())
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH);

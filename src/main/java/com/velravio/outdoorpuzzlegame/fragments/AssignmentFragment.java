@@ -360,7 +360,7 @@ public class AssignmentFragment extends BaseFragment {
         // An OK result from the preview locks both buttons and shows the upload notice.
         if (resultCode == Activity.RESULT_OK
                 && requestCode == PREVIEW_PHOTO_REQUEST_ID) {
-            onVideoResult();
+            onPreviewResult();
         }
     }
 
@@ -401,7 +401,7 @@ public class AssignmentFragment extends BaseFragment {
     /**
      * Runs after an OK preview result for either type and chooses the text by type.
      */
-    private void onVideoResult() {
+    private void onPreviewResult() {
         if (createButton != null) {
             createButton.setEnabled(false);
         }

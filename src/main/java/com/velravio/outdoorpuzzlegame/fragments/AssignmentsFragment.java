@@ -14,16 +14,16 @@ import com.velravio.outdoorpuzzlegame.activegamesendpoint.model.Assignment;
  */
 public class AssignmentsFragment extends BaseFragment {
 
-    private LinearListView locationListView;
+    private LinearListView assignmentsListView;
 
     private AssignmentsFragmentAdapter assignmentsListAdapter = new AssignmentsFragmentAdapter();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_assignments, null);
-        locationListView = view.findViewById(R.id.assignmentsListView);
-        locationListView.setAdapter(assignmentsListAdapter);
-        locationListView.setOnItemClickListener(clickListener);
+        assignmentsListView = view.findViewById(R.id.assignmentsListView);
+        assignmentsListView.setAdapter(assignmentsListAdapter);
+        assignmentsListView.setOnItemClickListener(clickListener);
         return view;
     }
 

@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment implements GameServiceStatus
     }
 
     @Override
-    public void gameFinished(String winningTeamName, String finishingMessage) {
+    public void gameFinished(String gameKey, String gameName) {
     }
 
     public abstract String getName();

@@ -115,7 +115,7 @@ public class ChatFragment extends BaseFragment {
 
         chatMessageRecyclerAdapter = new FirebaseRecyclerAdapter<FDChatMessage, ChatMessageViewHolder>(firebaseRecyclerOptions) {
             @Override
-            public ChatMessageViewHolder onCreateViewHolder(ViewGroup group, int i) {
+            public ChatMessageViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
                 View view = LayoutInflater.from(group.getContext())
                         .inflate(R.layout.listitem_chatmessage, group, false);
                 return new ChatMessageViewHolder(view);
@@ -145,9 +145,9 @@ public class ChatFragment extends BaseFragment {
                 }
             }
 
-            @Override public void onChildChanged(DataSnapshot dataSnapshot, String s) { }
+            @Override public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) { }
             @Override public void onChildRemoved(DataSnapshot dataSnapshot) { }
-            @Override public void onChildMoved(DataSnapshot dataSnapshot, String s) { }
+            @Override public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) { }
             @Override public void onCancelled(DatabaseError databaseError) { }
         });
     }

@@ -12,7 +12,7 @@ import com.velravio.outdoorpuzzlegame.views.OverviewScoreView;
 
 class OverviewFragmentAdapter extends BaseAdapter {
 
-    private MainActivityDrawerAdapter.ScreenType[] item = new MainActivityDrawerAdapter.ScreenType[20];
+    private MainActivityDrawerAdapter.ScreenType[] screenTypeItems = new MainActivityDrawerAdapter.ScreenType[20];
     private MainActivity mainActivity;
 
     private int score = -1;
@@ -33,19 +33,19 @@ class OverviewFragmentAdapter extends BaseAdapter {
 
         int idx = 0;
         if (gameService.isRankingEnabled()) {
-            item[idx++] = MainActivityDrawerAdapter.ScreenType.RANKING;
+            screenTypeItems[idx++] = MainActivityDrawerAdapter.ScreenType.RANKING;
         }
 
-        item[idx++] = MainActivityDrawerAdapter.ScreenType.SCORE;
+        screenTypeItems[idx++] = MainActivityDrawerAdapter.ScreenType.SCORE;
 
         if (gameService.getNumberOfAssignments() > 0) {
-            item[idx++] = MainActivityDrawerAdapter.ScreenType.ASSIGNMENTS;
+            screenTypeItems[idx++] = MainActivityDrawerAdapter.ScreenType.ASSIGNMENTS;
         }
         if (gameService.getNumberOfLocations() > 0) {
-            item[idx++] = MainActivityDrawerAdapter.ScreenType.LOCATIONS;
+            screenTypeItems[idx++] = MainActivityDrawerAdapter.ScreenType.LOCATIONS;
         }
         if (gameService.getNumberOfQuestions() > 0) {
-            item[idx++] = MainActivityDrawerAdapter.ScreenType.QUESTIONS;
+            screenTypeItems[idx++] = MainActivityDrawerAdapter.ScreenType.QUESTIONS;
         }
 
         return idx;
@@ -67,7 +67,7 @@ class OverviewFragmentAdapter extends BaseAdapter {
             convertView = new OverviewScoreView(parent.getContext());
         final OverviewScoreView overviewBlock = (OverviewScoreView) convertView;
 
-        switch (this.item[position]) {
+        switch (this.screenTypeItems[position]) {
             case RANKING:
                 overviewBlock.setCaption(gameService.getResources().getString(R.string.place));
                 if (this.ranking > -1 && this.numberOfTeams > -1) {
@@ -110,7 +110,7 @@ class OverviewFragmentAdapter extends BaseAdapter {
         overviewBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.selectItem(item[position]);
+                mainActivity.selectItem(screenTypeItems[position]);
             }
         });
 

@@ -330,11 +330,11 @@ public class QuestionFragment extends BaseFragment implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap) {
         googleMap.setMyLocationEnabled(false);
 
-        final Marker mMarker = googleMap.addMarker(new MarkerOptions().draggable(true).position(new LatLng(0, 0)).title("Marker"));
+        final Marker marker = googleMap.addMarker(new MarkerOptions().draggable(true).position(new LatLng(0, 0)).title("Marker"));
 
-        googleMap.setOnMapClickListener(argLocation -> {
-                    mMarker.setPosition(argLocation);
-                    onMarkerDragEnd(mMarker);
+        googleMap.setOnMapClickListener(latLng -> {
+                    marker.setPosition(latLng);
+                    onMarkerDragEnd(marker);
                 }
         );
 
@@ -364,16 +364,16 @@ public class QuestionFragment extends BaseFragment implements OnMapReadyCallback
                 true
         );
 
-        JSONObject answer = new JSONObject();
+        JSONObject answerJson = new JSONObject();
         try {
-            answer.put(CORRECT, correct);
-            answer.put("latitude", latLng.latitude);
-            answer.put("longitude", latLng.longitude);
+            answerJson.put(CORRECT, correct);
+            answerJson.put("latitude", latLng.latitude);
+            answerJson.put("longitude", latLng.longitude);
         } catch (JSONException e) {
             throw new QuestionFragmentException(e);
         }
 
-        this.answer = answer.toString();
+        this.answer = answerJson.toString();
 
         updateAnswerButton();
     }

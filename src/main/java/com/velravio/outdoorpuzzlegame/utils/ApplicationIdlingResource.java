@@ -27,17 +27,17 @@ public class ApplicationIdlingResource {
         return idlingResource;
     }
 
-    public static synchronized void setActive(String network) {
-        Log.d(TAG, "Active: " + network);
-        idlingResources.add(network);
+    public static synchronized void setActive(String name) {
+        Log.d(TAG, "Active: " + name);
+        idlingResources.add(name);
         if (!idlingResources.isEmpty()) {
             idlingResource.setIdleState(false);
         }
     }
 
-    public static synchronized void setIdle(String network) {
-        Log.d(TAG, "Idle: " + network);
-        idlingResources.remove(network);
+    public static synchronized void setIdle(String name) {
+        Log.d(TAG, "Idle: " + name);
+        idlingResources.remove(name);
         if (idlingResources.isEmpty()) {
             idlingResource.setIdleState(true);
         }

@@ -18,7 +18,7 @@ import com.velravio.outdoorpuzzlegame.R;
 
 public class OverviewScoreView extends OverviewBlockView {
 
-    private TextSwitcher mScoreTextView;
+    private TextSwitcher mScoreTextSwitcher;
     private TextView mCaption;
     private ProgressBar progressBar;
     private Animation inAnimation;
@@ -49,10 +49,10 @@ public class OverviewScoreView extends OverviewBlockView {
         int dimension = (int) this.getResources().getDimension(R.dimen.view_margin);
         this.setPadding(dimension, dimension, dimension, dimension);
 
-        mScoreTextView = new TextSwitcher(context);
+        mScoreTextSwitcher = new TextSwitcher(context);
         // TextSwitcher calls the factory for both of its TextViews, so each gets the title size
         // and bold face.
-        mScoreTextView.setFactory(new ViewSwitcher.ViewFactory() {
+        mScoreTextSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 
             @Override
             public View makeView() {
@@ -69,8 +69,8 @@ public class OverviewScoreView extends OverviewBlockView {
         outAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
 
         // hide score on startup
-        mScoreTextView.setVisibility(View.GONE);
-        this.addView(mScoreTextView, layoutParams);
+        mScoreTextSwitcher.setVisibility(View.GONE);
+        this.addView(mScoreTextSwitcher, layoutParams);
 
         // add progressbar that's shown on startup
         progressBar = new ProgressBar(context);
@@ -99,16 +99,16 @@ public class OverviewScoreView extends OverviewBlockView {
         // Repeating the current score does nothing, so the switch animation only plays on a real
         // change.
         if (!currentText.equals(text)) {
-            mScoreTextView.setText(text);
+            mScoreTextSwitcher.setText(text);
 
-            mScoreTextView.setVisibility(View.VISIBLE);
+            mScoreTextSwitcher.setVisibility(View.VISIBLE);
             mCaption.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
             currentText = text;
             // animations only apply to changes after the first score
-            mScoreTextView.setInAnimation(inAnimation);
-            mScoreTextView.setOutAnimation(outAnimation);
+            mScoreTextSwitcher.setInAnimation(inAnimation);
+            mScoreTextSwitcher.setOutAnimation(outAnimation);
         }
     }
 }

@@ -21,7 +21,7 @@ public class OverviewTimerView extends OverviewBlockView {
     public static final double SECONDS_PER_MINUTE = 60;
     public static final double MINUTES_PER_HOUR = 60;
     public static final double MILLISECONDS_PER_SECOND = 1000;
-    public static final int TEN = 10;
+    public static final int SECONDS_BETWEEN_MINUTE_UPDATES = 10;
 
     private TextView timerTextView;
     private Handler handler;
@@ -96,8 +96,8 @@ public class OverviewTimerView extends OverviewBlockView {
      */
     private void updateEndTimeLabel() {
         if (endTimer != null) {
-            Date beginDate = new Date();
-            double diffInSeconds = (endTimer.getTime() - beginDate.getTime()) / MILLISECONDS_PER_SECOND; //in seconds
+            Date now = new Date();
+            double diffInSeconds = (endTimer.getTime() - now.getTime()) / MILLISECONDS_PER_SECOND; //in seconds
             double diffInMinutes = diffInSeconds / SECONDS_PER_MINUTE; //in minutes
             double diffInHours = diffInMinutes / MINUTES_PER_HOUR; //in hours
 
@@ -110,7 +110,7 @@ public class OverviewTimerView extends OverviewBlockView {
                 handler.postDelayed(updateEndTimeLabelRunnable, (int) (SECONDS_PER_MINUTE * MILLISECONDS_PER_SECOND));
             } else if (diffInMinutes > 1) {
                 timerString += (Math.round(diffInMinutes) + " " + getResources().getText(R.string.minutes));
-                handler.postDelayed(updateEndTimeLabelRunnable, (int) (TEN * MILLISECONDS_PER_SECOND));
+                handler.postDelayed(updateEndTimeLabelRunnable, (int) (SECONDS_BETWEEN_MINUTE_UPDATES * MILLISECONDS_PER_SECOND));
             } else if (diffInSeconds > 1) {
                 timerString += (Math.round(diffInSeconds) + " " + getResources().getText(R.string.seconds));
                 handler.postDelayed(updateEndTimeLabelRunnable, (int) MILLISECONDS_PER_SECOND);

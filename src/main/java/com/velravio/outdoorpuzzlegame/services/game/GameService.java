@@ -113,7 +113,7 @@ public class GameService extends Service {
     /**
      * The merged data location and its listener, kept so onDestroy can remove the listener.
      */
-    private DatabaseReference teamsReference;
+    private DatabaseReference mergedGameDataReference;
     private ValueEventListener mergedGameDataListener;
 
     @Override
@@ -154,8 +154,8 @@ public class GameService extends Service {
         Log.d(TAG, "GameService.onDestroy()");
         // Stops the countdown tick and the data updates, which would otherwise outlive the service.
         handler.removeCallbacks(decreaseQuestionTimeout);
-        if (teamsReference != null) {
-            teamsReference.removeEventListener(mergedGameDataListener);
+        if (mergedGameDataReference != null) {
+            mergedGameDataReference.removeEventListener(mergedGameDataListener);
         }
     }
 
@@ -173,9 +173,9 @@ public class GameService extends Service {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         // Each team has its own merged data under game key, then team key. The listener stays
         // attached until onDestroy, so every server-side change runs onMergedGameData again.
-        teamsReference = database.getReference("ActiveGame-mergedgamedata/" + gameKey + "/" + teamKey);
+        mergedGameDataReference = database.getReference("ActiveGame-mergedgamedata/" + gameKey + "/" + teamKey);
 
-        mergedGameDataListener = teamsReference.addValueEventListener(new ValueEventListener() {
+        mergedGameDataListener = mergedGameDataReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "New MergedGameData received");

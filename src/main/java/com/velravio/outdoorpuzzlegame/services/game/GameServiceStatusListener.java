@@ -8,7 +8,7 @@ public interface GameServiceStatusListener {
 
     void timeLeftUpdated();
 
-    void gameFinished(String webKey, String name);
+    void gameFinished(String gameKey, String gameName);
 
     void gameProblem();
 }

@@ -59,7 +59,7 @@ public class CountingArrayRequestBody extends RequestBody {
     }
 
     public interface ProgressListener {
-        void transferred(long num);
+        void transferred(long totalBytes);
     }
 
 }

@@ -231,11 +231,11 @@ public class UploadFileToCloudStorageTask implements CommunicationServiceTask {
      * How progress is shown: above 100 removes the bar, 1 to 100 is a determinate percentage, and
      * 0 or below is indeterminate.
      */
-    private void updateNotification(Bitmap notificationBitmap, String finishText, int iconId, int progress) {
+    private void updateNotification(Bitmap notificationBitmap, String contentText, int iconId, int progress) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
         builder.setContentTitle(assignmentName);
         builder.setSmallIcon(iconId);
-        builder.setContentText(finishText);
+        builder.setContentText(contentText);
         // Stops every progress update from alerting the user again under the same id.
         builder.setOnlyAlertOnce(true);
         if (progress > 100) {
@@ -262,7 +262,7 @@ public class UploadFileToCloudStorageTask implements CommunicationServiceTask {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(notificationBitmap);
             bigPictureStyle.setBigContentTitle(assignmentName);
-            bigPictureStyle.setSummaryText(finishText);
+            bigPictureStyle.setSummaryText(contentText);
             builder.setStyle(bigPictureStyle);
         }
         notificationManager.notify(notificationId, builder.build());
