@@ -41,7 +41,7 @@ public class StubGameServer {
     private static final String FILES = "/files/";
 
     private final HttpServer http;
-    private final String host;
+    private final String baseUrl;
     private final Map<String, JsonObject> games = new LinkedHashMap<>();
     private final Map<String, JsonObject> teams = new LinkedHashMap<>();
     private final Map<String, String> teamGame = new HashMap<>();
@@ -56,7 +56,7 @@ public class StubGameServer {
 
     private StubGameServer(int port, String gameFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        host = "http://127.0.0.1:" + http.getAddress().getPort();
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         load(gameFile);
         http.createContext("/", this::handle);
         http.start();
@@ -74,7 +74,7 @@ public class StubGameServer {
 
     /** The root the app's endpoint client appends "activegamesendpoint/v1/..." to. */
     public String rootUrl() {
-        return host + "/_ah/api/";
+        return baseUrl + "/_ah/api/";
     }
 
     public int port() {
@@ -106,7 +106,7 @@ public class StubGameServer {
     }
 
     private void load(String gameFile) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(gameFile)), StandardCharsets.UTF_8).replace("{server}", host);
+        String text = new String(Files.readAllBytes(Paths.get(gameFile)), StandardCharsets.UTF_8).replace("{server}", baseUrl);
         JsonObject root = JsonParser.parseString(text).getAsJsonObject();
         if (root.has("files")) {
             for (Map.Entry<String, JsonElement> file : root.getAsJsonObject("files").entrySet()) {
@@ -242,7 +242,7 @@ public class StubGameServer {
                 }
                 JsonObject picture = new JsonObject();
                 picture.addProperty("name", name);
-                picture.addProperty("url", host + FILES + name);
+                picture.addProperty("url", baseUrl + FILES + name);
                 picture.addProperty("mimeType", fileTypes.get(name));
                 picture.addProperty("creationTimestamp", String.valueOf(System.currentTimeMillis()));
                 assignment.add("picture", picture);
@@ -335,7 +335,7 @@ public class StubGameServer {
         fileTypes.put(name, contentType);
         JsonObject url = new JsonObject();
         url.addProperty("filename", name);
-        url.addProperty("url", host + FILES + name + ("true".equals(q.get("resumableUpload")) ? "?uploadType=resumable" : ""));
+        url.addProperty("url", baseUrl + FILES + name + ("true".equals(q.get("resumableUpload")) ? "?uploadType=resumable" : ""));
         return url;
     }
 
@@ -355,7 +355,7 @@ public class StubGameServer {
         }
         if ("POST".equals(method) && "start".equals(ex.getRequestHeaders().getFirst("x-goog-resumable"))) {
             files.put(name, new byte[0]);
-            ex.getResponseHeaders().set("Location", host + FILES + name + "?upload_id=" + name);
+            ex.getResponseHeaders().set("Location", baseUrl + FILES + name + "?upload_id=" + name);
             ex.sendResponseHeaders(201, -1);
             return;
         }
