@@ -1483,8 +1483,8 @@ public class Activegamesendpoint extends com.google.api.client.googleapis.servic
   public class RemovePhoneFromTeam extends ActivegamesendpointRequest<Void> {
 
     /**
-     * The path has the same shape as the one in RemoveWebClientFromTeam; only the first segment
-     * and the HTTP method tell the server which removal is meant.
+     * The path has the same shape as the one in RemoveWebClientFromTeam, and both are DELETEs;
+     * only the first segment tells the server which removal is meant.
      */
     private static final String REST_PATH = "phonefromteam/{teamKey}/{deviceRegistrationID}";
 
